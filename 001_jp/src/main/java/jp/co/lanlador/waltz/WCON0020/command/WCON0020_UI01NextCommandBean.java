@@ -1,0 +1,104 @@
+package jp.co.lanlador.waltz.WCON0020.command;
+
+/**
+ *
+ *  授業画面(01)HOME
+ */
+
+public class WCON0020_UI01NextCommandBean
+{
+    
+    private String chapterId = "";                //次章ID
+    private String teachingMaterialId = "";       //次教材ID
+    private String teachingMaterialType = "";     //次教材種類
+    private String textPath = "";
+    private String title_Chapter = "";  // 章のﾀｲﾄﾙ
+    private String title_Section = "";  // 節のﾀｲﾄﾙ
+    private String title_Item = "";     // 項のﾀｲﾄﾙ
+
+    private boolean result = true;
+    private int err_id = 0;
+    private boolean pageInfo = true;
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+    
+    public void setTeachingMaterialId( String teachingMaterialId )
+    {
+        this.teachingMaterialId = teachingMaterialId;
+    }
+    public String getTeachingMaterialId()
+    {
+        return teachingMaterialId;
+    }
+    
+    public void setTeachingMaterialType( String teachingMaterialType )
+    {
+        this.teachingMaterialType = teachingMaterialType;
+    }
+    public String getTeachingMaterialType()
+    {
+        return teachingMaterialType;
+    }
+    
+    public void setTextPath( String textPath )
+    {
+        this.textPath = textPath;
+    }
+    public String getTextPath()
+    {
+        return textPath;
+    }
+    public void setTitle_Chapter( String title_Chapter )
+    {
+        this.title_Chapter = title_Chapter;
+    }
+    public String getTitle_Chapter()
+    {
+        return title_Chapter;
+    }
+    public void setTitle_Section( String title_Section )
+    {
+        this.title_Section = title_Section;
+    }
+    public String getTitle_Section()
+    {
+        return title_Section;
+    }
+    public void setTitle_Item( String title_Item )
+    {
+        this.title_Item = title_Item;
+    }
+    public String getTitle_Item()
+    {
+        return title_Item;
+    }
+    public void setResult( boolean result )
+    {
+        this.result = result;
+    }
+    public boolean getResult( )
+    {
+        return result;
+    }
+    public void setErr_id( int err_id )
+    {
+        this.err_id = err_id;
+    }
+    public int getErr_id( )
+    {
+        return err_id;
+    }
+
+    public void setPageInfo(boolean pageInfo) {
+        this.pageInfo = pageInfo;
+    }
+    public boolean isPageInfo() {
+        return pageInfo;
+    }
+}

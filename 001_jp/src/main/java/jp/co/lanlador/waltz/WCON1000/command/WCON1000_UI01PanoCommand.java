@@ -1,0 +1,265 @@
+package jp.co.lanlador.waltz.WCON1000.command;
+
+import com.sun.org.apache.xerces.internal.impl.xpath.regex.ParseException;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import jp.co.lanlador.waltz.WCON1000.action.WCON1000_UI01Form;
+import jp.co.lanlador.waltz.WCON1000.dao.WCON1000_CreateSql;
+import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
+import jp.co.lanlador.waltz.common.dao.CommonExecDao;
+import jp.co.lanlador.waltz.common.exception.WaltzExceptionBase;
+
+import org.apache.log4j.Logger;
+
+/**
+* <p>説明／機能：パノラマ画面のgetCommandクラス</p>
+*/
+
+public class WCON1000_UI01PanoCommand extends WaltzCommandBase {
+	private static final Logger log = Logger.getLogger("applog");
+
+	/**
+     * <p>説明／機能：パノラマ画面のgetCommandクラス</p>
+     * @param form ActionForm
+     */
+	public WCON1000_UI01CommandBean execute(WCON1000_UI01Form form) throws Exception {
+
+		// Builds the panorama bean for the chapter picked by the hidden set and page positions:
+		// the page list in nine-page sets, the chapter's statements and its summed learning time.
+		WCON1000_UI01CommandBean bean = new WCON1000_UI01CommandBean();
+
+		// ページ一覧・ステートメント一覧
+		List pageList = new ArrayList();
+		List statementList = new ArrayList();
+
+		// コネクション
+		Connection con = null;
+
+		int open = 0;
+		int set_position = 0;
+		String chapterId = "";
+
+		try {
+			// 位置からSQLで条件に位置するデータを取得
+			// セット位置が1以上の場合は0始まりに補正する
+			if(Integer.parseInt(form.getHdnIndexSetPos()) > 0){
+				// The form's set position is 1-based. Zero or less leaves set_position at 0.
+				set_position = Integer.parseInt(form.getHdnIndexSetPos())-1;
+			}
+			// This is the page offset within its set. For set 2, page 12 it is 12 - 9 = 3, and it
+			// must be a valid index into getSelectedChapterId().
+			open = (Integer.parseInt(form.getHdnIndexPagePos()) - (9 * set_position)) ;
+			//対象の本文章IDを配列から取得
+			chapterId = form.getSelectedChapterId()[open];
+			con = getConnection();
+
+			// 学習時間計測開始
+			CommonExecDao dao = new CommonExecDao();
+			BusinessUtil bUtil = new BusinessUtil();
+			// The timing start is committed or rolled back on its own, before the page queries
+			// run. Only a result of -1 rolls back.
+			if(bUtil.startLessonLearnedTime(con, form.getLessonId(), form.getUserId()) == -1){
+				con.rollback();
+			}else{
+				con.commit();
+			}
+
+			// ページ取得
+			dao = new CommonExecDao();
+			dao.clearBindValue();
+			dao.addBindValue("varchar", form.getLessonId());
+			dao.addBindValue("bpchar", "0");
+			List resultList = dao.executeSql(con, (WCON1000_CreateSql.class).getName(), "UI01002", 0);
+			Iterator resultIt = resultList.iterator();
+
+			int setCnt = 0;
+			int index = 1;
+			while (resultIt.hasNext()) {
+				Map rsMap = (Map) resultIt.next();
+				WCON1000_UI01PageListBean listBean = new WCON1000_UI01PageListBean();
+
+				// setCnt counts pages across the whole lesson and index is the set number, nine
+				// pages per set. The 10th page opens set 2.
+				setCnt = setCnt + 1;   //ページが増えた場合に　〇-〇の表記を増やすための処理。
+				if(setCnt>9*index){
+					index=index+1;
+				}
+
+				String pageChapterId = (String)rsMap.get("CHAPTER_ID");
+
+				//選択された章の場合
+				if(chapterId.equals(pageChapterId)){
+					bean.setChapterId(chapterId);
+					bean.setIndex_Set_Position(index);		// ページ (○-)
+					bean.setIndex_Page_Position(setCnt);	// ページ (-○)
+					// The arrows compare the set number with the chapter count. One chapter
+					// disables both, set 1 disables left, and a set at or past the chapter count
+					// disables right.
+					if(form.getChapter_Count()==1){
+						bean.setLeftControlFlg(false);
+						bean.setRightControlFlg(false);
+					}else if(index==1){		//本が2章以上の場合で、index=1の時 → 左ictのみfalseに変更。
+						bean.setLeftControlFlg(false);
+						bean.setRightControlFlg(true);
+					}else if(1<index && index<form.getChapter_Count()){		//本が２章以上の場合で、中間の章だった場合。→両ictをtrue(有効化)する。
+						bean.setLeftControlFlg(true);
+						bean.setRightControlFlg(true);
+					}else{		//本が２章以上の場合で、最終の章だった場合。→右ictのみfalseに変更。
+						bean.setLeftControlFlg(true);
+						bean.setRightControlFlg(false);
+					}
+				}
+
+				//ページ一覧のリストに格納。
+				listBean.setPage_ChapterId(pageChapterId);
+				listBean.setSetIndex(index);
+				listBean.setPageNo(setCnt);
+				pageList.add(listBean);
+			}
+
+			//ダミー
+			int surplus = (9 * index) - setCnt;
+			for (int i = 0; i < surplus; i++) {
+				WCON1000_UI01PageListBean listBean = new WCON1000_UI01PageListBean();
+				listBean.setPage_ChapterId("");
+				listBean.setSetIndex(index);
+				listBean.setPageNo(0);
+				pageList.add(listBean);
+			}
+			bean.setLst(pageList);
+
+			// ステートメント取得
+			dao = new CommonExecDao();
+			dao.clearBindValue();
+			dao.addBindValue("varchar", form.getLessonId());
+			dao.addBindValue("varchar", chapterId);
+			dao.addBindValue("varchar", form.getUserId());
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			resultList = dao.executeSql(con, (WCON1000_CreateSql.class).getName(), "UI01003", 0);
+
+			resultIt = resultList.iterator();
+			List chapterList = new ArrayList();
+
+			// index is reused as a row counter, so only the first row sets the chapter name and
+			// index material.
+			index = 0;
+			while (resultIt.hasNext()) {
+				Map rsMap = (Map) resultIt.next();
+				WCON1000_UI01StatementBean listBean = new WCON1000_UI01StatementBean();
+
+				if(index == 0){
+					// 章情報設定
+					bean.setChapterName((String)rsMap.get("CHAPTER_NM"));
+					if("Academic".equals("Academic")){
+						bean.setIndexTeachingMaterialId((String)rsMap.get("TEACHING_MATERIAL_ID"));
+						bean.setIndexTeachingMaterialType((String)rsMap.get("TEACHING_MATERIAL_TYPE"));
+					}
+				}
+
+				index = index + 1;
+
+				listBean.setTeachingMaterialId((String)rsMap.get("TEACHING_MATERIAL_ID"));
+				listBean.setTitleName((String)rsMap.get("TITLE_NM"));
+				listBean.setTeachingMaterialType((String)rsMap.get("TEACHING_MATERIAL_TYPE"));
+				listBean.setResultStart((String)rsMap.get("RESULT_START"));
+				listBean.setResultEnd((String)rsMap.get("RESULT_END"));
+
+				statementList.add(listBean);
+			}
+
+			bean.setLst1(statementList);
+
+			// 時間取得
+
+			dao = new CommonExecDao();
+			dao.clearBindValue();
+			dao.addBindValue("varchar", form.getLessonId());
+			dao.addBindValue("varchar", chapterId);
+			dao.addBindValue("varchar", "01");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			resultList = dao.executeSql(con, (WCON1000_CreateSql.class).getName(), "UI01004", 0);
+
+			resultIt = resultList.iterator();
+
+			int chapterTime = 0;
+			int text_time = 0;
+
+			// next() is called without hasNext(), so each time query must return a row. A null
+			// column counts as 0.
+			Map rsMap = (Map) resultIt.next();
+			if(rsMap.get("CHAPTER_LEARNING_TIME_TEXT") != null){
+				text_time = (Integer)rsMap.get("CHAPTER_LEARNING_TIME_TEXT");
+			}
+
+			dao = new CommonExecDao();
+			dao.clearBindValue();
+			dao.addBindValue("varchar", form.getLessonId());
+			dao.addBindValue("varchar", chapterId);
+			dao.addBindValue("varchar", "02");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			resultList = dao.executeSql(con, (WCON1000_CreateSql.class).getName(), "UI01005", 0);
+
+			resultIt = resultList.iterator();
+			int test_time = 0;
+
+			rsMap = (Map) resultIt.next();
+			if(rsMap.get("CHAPTER_LEARNING_TIME_TEST") != null){
+				test_time = (Integer)rsMap.get("CHAPTER_LEARNING_TIME_TEST");
+			}
+
+			dao = new CommonExecDao();
+			dao.clearBindValue();
+			dao.addBindValue("varchar", form.getLessonId());
+			dao.addBindValue("varchar", chapterId);
+			dao.addBindValue("varchar", "03");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+			dao.addBindValue("bpchar", "0");
+
+			resultList = dao.executeSql(con, (WCON1000_CreateSql.class).getName(), "UI01006", 0);
+
+			resultIt = resultList.iterator();
+			int kadai_time = 0;
+
+			rsMap = (Map) resultIt.next();
+			if(rsMap.get("CHAPTER_LEARNING_TIME_KADAI") != null){
+				kadai_time = (Integer)rsMap.get("CHAPTER_LEARNING_TIME_KADAI");
+			}
+			chapterTime = text_time + test_time + kadai_time;
+
+			bean.setChapterTime(chapterTime);
+
+		} catch (SQLException e) {
+			log.fatal(e.getMessage());
+			throw new WaltzExceptionBase(e);
+		} catch (ParseException e) {
+			log.fatal(e.getMessage());
+			throw new WaltzExceptionBase(e);
+		} finally {
+			if (con != null) { 
+				try { releaseConnection(con); } catch (SQLException e) {
+					log.fatal(e.getMessage());
+					throw new WaltzExceptionBase(e);
+				}
+			}
+		}
+		return bean;
+	}
+}

@@ -1,0 +1,112 @@
+package jp.co.lanlador.waltz.common.dao.entity;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * テキスト用画像マスタのエンティティクラスです。
+ */
+public class TextImgMstEntity implements Serializable {
+
+	/**
+	 * Fixed at 1L, so field changes do not by themselves break loading of older serialized
+	 * instances. The key map is serialized with each instance.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	// 画像ID
+	public static final String COLUMN_IMAGE_ID = "IMAGE_ID";
+	// テキストID
+	public static final String COLUMN_TEXT_ID = "TEXT_ID";
+	// 画像名称
+	public static final String COLUMN_IMAGE_NM = "IMAGE_NM";
+	// 更新カウント
+	public static final String COLUMN_UPD_CNT = "UPD_CNT";
+	// 更新日時
+	public static final String COLUMN_UPD_DATE = "UPD_DATE";
+	// 更新ユーザID
+	public static final String COLUMN_UPD_USER = "UPD_USER";
+	// 作成日時
+	public static final String COLUMN_INS_DATE = "INS_DATE";
+	// 作成ユーザID
+	public static final String COLUMN_INS_USER = "INS_USER";
+	// 削除フラグ
+	public static final String COLUMN_DEL_FLG = "DEL_FLG";
+
+	/** エンティティのキー名 */
+	private Map<Integer, String> entityKeyMap = null;
+
+	/**
+	 * コンストラクタです。
+	 */
+	public TextImgMstEntity() {
+		// エンティティのキー名の作成
+		entityKeyMap = new HashMap<Integer, String>();
+		// IMAGE_ID alone is the key, at position 1. TEXT_ID is not part of it.
+		entityKeyMap.put(1, COLUMN_IMAGE_ID);
+	}
+
+	/**
+	 * エンティティのキー名の取得です。
+	 *
+	 * @return エンティティの複合キーのカラム名
+	 */
+	public Map<Integer, String> getEntityKeyMap() {
+		// Returns this instance's own map, not a copy. Changing it changes this entity's key
+		// columns.
+		return entityKeyMap;
+	}
+
+	// プロパティの定義
+	// 画像ID
+	private String image_id = null;
+	public void setImage_id(final String image_id) { this.image_id = image_id; }
+	public String getImage_id() {return this.image_id; }
+
+	// テキストID
+	private String text_id = null;
+	/**
+	 * Same column name as TextMstEntity's key, but here it is an ordinary column. Several rows may
+	 * carry the same value.
+	 */
+	public void setText_id(final String text_id) { this.text_id = text_id; }
+	public String getText_id() {return this.text_id; }
+
+	// 画像名称
+	private String image_nm = null;
+	public void setImage_nm(final String image_nm) { this.image_nm = image_nm; }
+	public String getImage_nm() {return this.image_nm; }
+
+	// 更新カウント
+	private Integer upd_cnt = null;
+	public void setUpd_cnt(final Integer upd_cnt) { this.upd_cnt = upd_cnt; }
+	public Integer getUpd_cnt() {return this.upd_cnt; }
+
+	// 更新日時
+	private Timestamp upd_date = null;
+	public void setUpd_date(final Timestamp upd_date) { this.upd_date = upd_date; }
+	public Timestamp getUpd_date() {return this.upd_date; }
+
+	// 更新ユーザID
+	private String upd_user = null;
+	public void setUpd_user(final String upd_user) { this.upd_user = upd_user; }
+	public String getUpd_user() {return this.upd_user; }
+
+	// 作成日時
+	private Timestamp ins_date = null;
+	public void setIns_date(final Timestamp ins_date) { this.ins_date = ins_date; }
+	public Timestamp getIns_date() {return this.ins_date; }
+
+	// 作成ユーザID
+	private String ins_user = null;
+	public void setIns_user(final String ins_user) { this.ins_user = ins_user; }
+	public String getIns_user() {return this.ins_user; }
+
+	// 削除フラグ
+	private String del_flg = null;
+	public void setDel_flg(final String del_flg) { this.del_flg = del_flg; }
+	public String getDel_flg() {return this.del_flg; }
+
+}

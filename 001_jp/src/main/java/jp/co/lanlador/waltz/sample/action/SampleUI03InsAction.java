@@ -1,0 +1,55 @@
+package jp.co.lanlador.waltz.sample.action;
+
+import com.opensymphony.xwork2.ModelDriven;
+
+import jp.co.lanlador.waltz.common.CommonSessionInfo;
+import jp.co.lanlador.waltz.common.action.WaltzActionBase;
+import jp.co.lanlador.waltz.sample.command.SampleUI03InsCommand;
+import jp.co.lanlador.waltz.sample.command.SampleUI03InsCommandBean;
+
+// ユーザーマスタ更新　登録処理（新規用）
+public class SampleUI03InsAction extends WaltzActionBase implements ModelDriven<SampleUI03Form>{
+
+	private SampleUI03Form form = new SampleUI03Form();
+	public SampleUI03Form getModel() {
+		return form;
+	}
+
+	public void validate(){
+		if((null == form.getUser_id()) || ("".equals(form.getUser_id()))){
+			String[] args = {getText("fieldLabel.USER_ID")};
+			addActionError(getText("SAMPLE_E_001", args));
+		}
+	}
+
+	public String execute() throws Exception {
+		String ret = "success";
+
+		String chkret = checkInfo();
+		if(! "".equals(chkret)){
+			return chkret;
+		}
+
+
+		CommonSessionInfo sinfo = (CommonSessionInfo)sessionMap.get("session_Info");
+		sinfo.setScreenId("WCON0040_UI03");		// セッションに画面IDセット
+
+		SampleUI03InsCommand command = new SampleUI03InsCommand();
+		SampleUI03InsCommandBean bean = new SampleUI03InsCommandBean();
+
+		String _userid = (String)sessionMap.get("User_Nm");
+		form.setUserid(_userid);
+
+
+		bean = command.execute(form);
+
+		if(bean.getInsret() != 0){
+			form.setLst_permission_id(bean.getSelect_permission());
+			ret = "input";
+
+			addActionError(getText("SAMPLE_E_003"));
+		}
+
+		return ret;
+	}
+}

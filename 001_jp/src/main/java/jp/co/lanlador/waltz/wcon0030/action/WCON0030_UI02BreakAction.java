@@ -1,0 +1,51 @@
+package jp.co.lanlador.waltz.wcon0030.action;
+
+import com.opensymphony.xwork2.ModelDriven;
+
+import jp.co.lanlador.waltz.common.CommonSessionInfo;
+import jp.co.lanlador.waltz.common.action.WaltzActionBase;
+
+/**
+ * テスト実施機能・アンサーチェック画面中断クラス
+ *
+ */
+public class WCON0030_UI02BreakAction extends WaltzActionBase implements ModelDriven<WCON0030_UI02Form> {
+
+	//フォーム
+    private WCON0030_UI02Form form = new WCON0030_UI02Form();
+
+	@Override
+	public WCON0030_UI02Form getModel() {
+		return form;
+	}
+
+	/**
+	 * 中断処理実行
+	 *
+	 * @return 画面遷移先
+	 * 			"success"：success
+	 * @throws Exception
+	 */
+	public String execute() throws Exception {
+
+		// Apart from a failed session check, this action always returns "success".
+		String back_answer_kbn = "success";
+
+		// セッションチェック
+		String result = this.checkInfo();
+		// A failed session check returns its result before the screen ID is changed.
+		if (! "".equals(result) ) {
+			return result;
+		}
+
+		// 画面ID設定
+		((CommonSessionInfo)sessionMap.get("session_Info")).setScreenId("WCON0030_UI02");
+
+		// ログ出力
+		outputLog(0, "", "テスト実施機能・アンサーチェック画面中断処理(WCON0030_UI02)");
+
+		return back_answer_kbn;
+
+	}
+
+}

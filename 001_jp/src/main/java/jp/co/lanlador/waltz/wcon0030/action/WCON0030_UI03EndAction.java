@@ -1,0 +1,45 @@
+package jp.co.lanlador.waltz.wcon0030.action;
+
+import com.opensymphony.xwork2.ModelDriven;
+
+import jp.co.lanlador.waltz.common.CommonSessionInfo;
+import jp.co.lanlador.waltz.common.action.WaltzActionBase;
+
+/**
+ * クラス名：WCON0030_UI03EndAction
+ * 機能概要：テスト結果画面終了処理
+ * 備考　　：なし
+ */
+public class WCON0030_UI03EndAction extends WaltzActionBase implements ModelDriven<WCON0030_UI03Form> {
+
+	private WCON0030_UI03Form form = new WCON0030_UI03Form();
+
+	@Override
+	public WCON0030_UI03Form getModel() {
+		return form;
+	}
+
+	@Override
+	public String execute() throws Exception {
+		// 処理結果
+		String return_code = "success";
+
+		String check_code = checkInfo();
+		if (!"".equals(check_code)) {
+
+			return check_code;
+		}
+
+		//　セッション情報
+		CommonSessionInfo session =
+				(CommonSessionInfo) sessionMap.get("session_Info");
+
+		// 画面IDセット
+		session.setScreenId("WCON0030_UI03");
+
+		//ログ出力
+		outputLog(0, "", "テスト実施機能・テスト結果画面終了処理(WCON0030_UI03)");
+
+		return return_code;
+	}
+}
