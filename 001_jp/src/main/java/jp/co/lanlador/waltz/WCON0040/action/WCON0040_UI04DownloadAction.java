@@ -73,7 +73,7 @@ public class WCON0040_UI04DownloadAction extends WaltzActionBase implements Mode
 
         // The servlet context turns the web-relative path into a real file system path.
         ServletContext servletContext = (ServletContext) context
-                .get(org.apache.struts2.dispatcher.ServletActionContext.SERVLET_CONTEXT);
+                .get(org.apache.struts2.ServletActionContext.SERVLET_CONTEXT);
 
         // Fileオブジェクトを生成
         // ダウンロードファイルパス取得

@@ -176,7 +176,7 @@ public class CommonExecDao {
 	/**
 	 * SQL発行メソッド(SQLパラメータ無しの場合)
 	 */
-	public List<Map<String, Object>> executeSql(Connection con, String dao, String method, int pageNo) throws ClassNotFoundException, SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, InstantiationException, SQLException, ParseException {
+	public List executeSql(Connection con, String dao, String method, int pageNo) throws ClassNotFoundException, SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, InstantiationException, SQLException, ParseException {
 
 		// 抽出対象取得メソッド名定義
 		String executeMethod = "sqlDef_" + method;
@@ -202,7 +202,7 @@ public class CommonExecDao {
 	/**
 	 * SQL発行メソッド(SQLパラメータ有りの場合)
 	 */
-	public List<Map<String, Object>> executeSql(Connection con, String dao, String method, int pageNo, Map sqlArgument) throws ClassNotFoundException, SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, InstantiationException, SQLException, ParseException {
+	public List executeSql(Connection con, String dao, String method, int pageNo, Map sqlArgument) throws ClassNotFoundException, SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, InstantiationException, SQLException, ParseException {
 
 		// 抽出対象取得メソッド名定義
 		String executeMethod = "sqlDef_" + method;
