@@ -37,8 +37,7 @@ public class SampleUI03InsAction extends WaltzActionBase implements ModelDriven<
 		SampleUI03InsCommand command = new SampleUI03InsCommand();
 		SampleUI03InsCommandBean bean = new SampleUI03InsCommandBean();
 
-		String _userid = (String)sessionMap.get("User_Nm");
-		form.setUserid(_userid);
+		form.setUserid(sinfo.getUserId());
 
 
 		bean = command.execute(form);

@@ -37,8 +37,7 @@ public class SampleUI03UpdAction extends WaltzActionBase implements ModelDriven<
 		SampleUI03UpdCommand command = new SampleUI03UpdCommand();
 		SampleUI03UpdCommandBean bean = new SampleUI03UpdCommandBean();
 
-		String _userid = (String)sessionMap.get("User_Nm");
-		form.setUserid(_userid);
+		form.setUserid(sinfo.getUserId());
 
 
 		bean = command.execute(form);
