@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpClient;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -227,7 +228,7 @@ public class SampleIT extends WebTestSupport {
 		List<String> body = new ArrayList<String>();
 		for (int i = 0; i < ids.size(); i++) {
 			body.add("checkFlg");
-			body.add(String.valueOf(java.util.Arrays.asList(ticked).contains(ids.get(i))));
+			body.add(String.valueOf(Arrays.asList(ticked).contains(ids.get(i))));
 			body.add("hdnUser_Id");
 			body.add(ids.get(i));
 			body.add("updcnt");
