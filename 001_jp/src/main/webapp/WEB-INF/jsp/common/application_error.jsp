@@ -4,5 +4,5 @@
 <body>
 <h1>アプリケーションエラー</h1>
 <p>このユーザIDは別のウィンドウまたは端末で使用中のため、この画面は使用できません。</p>
-<p><a href="<%= request.getContextPath() %>/WCON0010_UI01Init.action?appStart=1">受講者Topへ</a></p>
+<p><a href="<%= request.getContextPath() %>/WCON0010_UI01Init.action?appStart=1">受講者Topへ</a> / <a href="<%= request.getContextPath() %>/SampleUI01Init.action">サンプル ログインへ</a></p>
 </body></html>
