@@ -140,7 +140,7 @@ public class WCON0060_UI03InitCommand extends WaltzCommandBase {
                 
                 // Each category has its own folder named by its id, and the number of its entries
                 // is shown as the theme count.
-                File path = new File(strUrlPath + "\\"+ lstBean01.getQuestionCategoryId());
+                File path = new File(strUrlPath, lstBean01.getQuestionCategoryId());
                 // listFiles returns null when the folder is missing or unreadable. Every entry
                 // counts, including subfolders.
                 File[] befileList = path.listFiles();

@@ -89,7 +89,7 @@ public class WCON0060_CreateSql extends CommonDao {
         // SQL構文定義
         super.clearSqlString();
         // When no row matches, both sums are null and COALESCE returns 0.
-        super.addSqlString(" SELECT BIGINT(COALESCE(SUM(A.RIGHT_CNT) / SUM(A.RIGHT_CNT+WRONG_CNT)*100, 0)) AS AVG_RATE ");
+        super.addSqlString(" SELECT TRUNC(COALESCE(SUM(A.RIGHT_CNT) / SUM(A.RIGHT_CNT+WRONG_CNT)*100, 0)) AS AVG_RATE ");
         super.addSqlString(" FROM   TEST_CATEGORY_RESULT A ");
         // Bind order is lesson, user, then the DEL_FLG value itself. Here DEL_FLG is a parameter
         // rather than a fixed '0'.
@@ -111,7 +111,7 @@ public class WCON0060_CreateSql extends CommonDao {
         super.clearSqlString();
         super.addSqlString("SELECT ");
         super.addSqlString("A.USER_ID AS USER_ID, ");
-        super.addSqlString("BIGINT(AVG(A.SUCCESS_RATE)) AS AVG_RATE ");
+        super.addSqlString("TRUNC(AVG(A.SUCCESS_RATE)) AS AVG_RATE ");
         super.addSqlString("FROM ");
         super.addSqlString("TEST_RANK AS A ");
         super.addSqlString("WHERE ");
@@ -229,7 +229,7 @@ public class WCON0060_CreateSql extends CommonDao {
         super.clearSqlString();
         super.addSqlString("SELECT ");
         super.addSqlString("A.USER_ID AS USER_ID, ");
-        super.addSqlString("BIGINT(A.SUCCESS_RATE) AS SUCCESS_RANK ");
+        super.addSqlString("TRUNC(A.SUCCESS_RATE) AS SUCCESS_RANK ");
         super.addSqlString("FROM ");
         super.addSqlString("TEST_RANK AS A ");
         super.addSqlString("WHERE ");
@@ -238,8 +238,8 @@ public class WCON0060_CreateSql extends CommonDao {
         super.addSqlString("A.TEST_ID = ? AND ");
         super.addSqlString("A.DEL_FLG = '0' ");
         // Grouping on the truncated rate means a user with several rows of different whole rates
-        // appears once per rate. BIGINT drops the fraction, so 87.9 becomes 87.
-        super.addSqlString("GROUP BY A.USER_ID, BIGINT(A.SUCCESS_RATE) ");
+        // appears once per rate. TRUNC drops the fraction, so 87.9 becomes 87.
+        super.addSqlString("GROUP BY A.USER_ID, TRUNC(A.SUCCESS_RATE) ");
         super.addSqlString("ORDER BY SUCCESS_RANK DESC");
     }
 
@@ -256,9 +256,9 @@ public class WCON0060_CreateSql extends CommonDao {
         super.clearSqlString();
         super.addSqlString("SELECT ");
         super.addSqlString("A.USER_ID AS USER_ID, ");
-        // The average is truncated by BIGINT. For example, rates 80 and 91 average 85.5 and are
+        // The average is truncated by TRUNC. For example, rates 80 and 91 average 85.5 and are
         // reported as 85.
-        super.addSqlString("BIGINT(AVG(A.SUCCESS_RATE)) AS AVG_RANK ");
+        super.addSqlString("TRUNC(AVG(A.SUCCESS_RATE)) AS AVG_RANK ");
         super.addSqlString("FROM ");
         super.addSqlString("TEST_RANK AS A ");
         super.addSqlString("WHERE ");
@@ -302,7 +302,7 @@ public class WCON0060_CreateSql extends CommonDao {
         super.addSqlString("	SELECT ");
         super.addSqlString("	E.QUESTION_CATEGORY_ID AS QUESTION_CATEGORY_ID, ");
         super.addSqlString("	E.USER_ID AS USER_ID, ");
-        super.addSqlString("	BIGINT(SUM(E.RIGHT_CNT) / (SUM(E.RIGHT_CNT) + SUM(E.WRONG_CNT))*100) AS SUCCESS_RATE ");
+        super.addSqlString("	TRUNC(SUM(E.RIGHT_CNT) / (SUM(E.RIGHT_CNT) + SUM(E.WRONG_CNT))*100) AS SUCCESS_RATE ");
         super.addSqlString("	FROM ");
         super.addSqlString("	TEST_CATEGORY_RESULT AS E ");
         super.addSqlString("	WHERE ");

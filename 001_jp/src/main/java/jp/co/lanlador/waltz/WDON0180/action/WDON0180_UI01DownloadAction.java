@@ -46,7 +46,7 @@ public class WDON0180_UI01DownloadAction extends WaltzActionBase implements Mode
 		// ファイル名
 		outputLog(1, "ファイル名", this.form.getHdnFilePath());
 
-		String filePath = this.form.getHdnFilePath().replace("/", "\\");
+		String filePath = this.form.getHdnFilePath();
 		File file = new File(this.form.getHdnFilePath());
 
 
