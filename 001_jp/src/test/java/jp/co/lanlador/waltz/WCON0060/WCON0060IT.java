@@ -138,6 +138,8 @@ public class WCON0060IT extends WebTestSupport {
 		assertTrue(page, page.contains("合計（2テスト）</th><td class=\"history\">5</td><td class=\"rate\">70%</td>"
 				+ "<td class=\"rank\">2</td>"));
 		assertTrue(page, page.contains("WCON0060_UI01Init.action\">成績へ戻る</a>"));
+		assertTrue(page, page.matches(".*action=\"/Waltz/WCON0060_UI03Init.action\" method=\"post\">"
+				+ " <input type=\"hidden\" name=\"lessonId\" value=\"I6L1\".*"));
 
 		// returnButtonType 1 leads back to the lesson top instead
 		page = get("WCON0060_UI02Init.action?lessonId=I6L1&returnButtonType=1");
@@ -190,6 +192,8 @@ public class WCON0060IT extends WebTestSupport {
 
 		assertTrue(page, page.contains("<h1>I6カテゴリ1</h1>") && page.contains("I6基本を復習しましょう"));
 		assertTrue(page, page.contains("<span class=\"reference\">I6ref.txt</span>"));
+		assertTrue(page, page.contains("action=\"/Waltz/WDON0180_UI01Download.action\" method=\"post\"")
+				&& page.contains("name=\"hdnFileName\" value=\"I6ref.txt\""));
 		Matcher path = Pattern.compile("name=\"hdnFilePath\" value=\"([^\"]*)\"").matcher(page);
 		assertTrue(page, path.find() && path.group(1).endsWith("/resources/question_Category/I6Q1/I6ref.txt"));
 
