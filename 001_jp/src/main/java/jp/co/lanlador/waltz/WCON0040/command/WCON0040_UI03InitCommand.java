@@ -111,7 +111,7 @@ public class WCON0040_UI03InitCommand extends WaltzCommandBase{
     			answerList = new ArrayList<WCON0040_UI03AnswerListBean>();
     		}else{
     			// 解いた問題数+1
-    			answerOrder = form.getTotalExecTestNum() + 1;
+    			answerOrder = form.getExecQuestionCnt() + 1;
     		}
     		// 問題実行フラグ
     		String[] flagArr = form.getExecQuestionExecFlg()[0].split(", ");
@@ -282,7 +282,7 @@ public class WCON0040_UI03InitCommand extends WaltzCommandBase{
 	        		answerListB.setSignId(String.format("{#%02d}", i+1));
 	        		answerListB.setAnswerOrder(answerOrder);
 	        		answerListB.setAnswer(form.getAnswer_result_02()[i]);
-	        		answerListB.setAnswerFlg(bean.getAnswerFlg());
+	        		answerListB.setAnswerFlg(ansFlag);
 	        		answerList.add(answerListB);
 				}
 				// The question is correct only if every blank is. With no blanks at all it is

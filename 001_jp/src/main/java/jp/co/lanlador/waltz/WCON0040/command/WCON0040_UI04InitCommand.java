@@ -489,7 +489,7 @@ public class WCON0040_UI04InitCommand extends WaltzCommandBase {
 				beanWCON0040_UI04ListBean.setPercentAnswers((String) mStat.get("SUCCESS_RATE"));
 
 				//所要時間
-				if(null == mStat.get("EXEC_DAY")){
+				if(null == mStat.get("EXEC_TIME")){
 					// 所要時間
 					beanWCON0040_UI04ListBean.setExecTime("0秒");
 				} else {

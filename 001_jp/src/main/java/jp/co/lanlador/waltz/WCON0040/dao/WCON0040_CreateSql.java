@@ -81,9 +81,9 @@ public class WCON0040_CreateSql extends CommonDao {
         super.addSqlString("\tSELECT ");
         super.addSqlString("\tE.QUESTION_CATEGORY_ID AS QUESTION_CATEGORY_ID, ");
         super.addSqlString("\tE.USER_ID AS USER_ID, ");
-        // BIGINT drops any fractional part of the rate. The HAVING clause below keeps the divisor
+        // TRUNC drops any fractional part of the rate. The HAVING clause below keeps the divisor
         // above zero, so this division never sees a zero total.
-        super.addSqlString("\tBIGINT(SUM(E.RIGHT_CNT) / (SUM(E.RIGHT_CNT) + SUM(E.WRONG_CNT))*100) AS SUCCESS_RATE ");
+        super.addSqlString("\tTRUNC(SUM(E.RIGHT_CNT) / (SUM(E.RIGHT_CNT) + SUM(E.WRONG_CNT))*100) AS SUCCESS_RATE ");
         super.addSqlString("\tFROM ");
         super.addSqlString("\tTEST_CATEGORY_RESULT AS E ");
         super.addSqlString("\tWHERE ");
@@ -383,7 +383,7 @@ public class WCON0040_CreateSql extends CommonDao {
         super.clearSqlString();
         super.addSqlString("SELECT ");
         // The average is cut to whole seconds. With no matching rows the single result is NULL.
-        super.addSqlString(" BIGINT(AVG(A.TIME_REQUIRED)) AS SECONDS ");
+        super.addSqlString(" TRUNC(AVG(A.TIME_REQUIRED)) AS SECONDS ");
         super.addSqlString(" FROM ");
         super.addSqlString(" REVIEW_TEST_HST A ");
         super.addSqlString(" WHERE ");
@@ -402,7 +402,7 @@ public class WCON0040_CreateSql extends CommonDao {
         super.addSqlString("SELECT ");
         // Same rate formula as sqlDef_UIXX003. HAVING returns no row, rather than dividing by
         // zero, when nothing has been answered.
-        super.addSqlString(" BIGINT(SUM(A.RIGHT_CNT) / (SUM(A.RIGHT_CNT) + SUM(A.WRONG_CNT)) * 100) AS AVG_PERCENT_ANSWERS ");
+        super.addSqlString(" TRUNC(SUM(A.RIGHT_CNT) / (SUM(A.RIGHT_CNT) + SUM(A.WRONG_CNT)) * 100) AS AVG_PERCENT_ANSWERS ");
         super.addSqlString(" FROM ");
         super.addSqlString(" TEST_CATEGORY_RESULT A ");
         super.addSqlString(" WHERE ");
@@ -449,13 +449,13 @@ public class WCON0040_CreateSql extends CommonDao {
 
         super.clearSqlString();
         super.addSqlString("SELECT ");
-        // Takes characters 1-4, 6-7, 9-10, 12-13, 15-16 and 18-19 of CHAR(INS_DATE) and joins them
+        // Takes characters 1-4, 6-7, 9-10, 12-13, 15-16 and 18-19 of TEXT(INS_DATE) and joins them
         // as yyyy/mm/dd hh:mm:ss. Any change to how INS_DATE renders as text shifts every field.
-        super.addSqlString(" SUBSTR(CHAR(A.INS_DATE),1,4) || '/' || SUBSTR(CHAR(A.INS_DATE),6,2) || '/' ||  SUBSTR(CHAR(A.INS_DATE),9,2) || ' ' || SUBSTR(CHAR(A.INS_DATE),12,2) || ':' || SUBSTR(CHAR(A.INS_DATE),15,2) || ':' || SUBSTR(CHAR(A.INS_DATE),18,2)AS EXEC_DAY, ");
-        super.addSqlString(" BIGINT(A.TIME_REQUIRED) AS EXEC_TIME, ");
+        super.addSqlString(" SUBSTR(TEXT(A.INS_DATE),1,4) || '/' || SUBSTR(TEXT(A.INS_DATE),6,2) || '/' ||  SUBSTR(TEXT(A.INS_DATE),9,2) || ' ' || SUBSTR(TEXT(A.INS_DATE),12,2) || ':' || SUBSTR(TEXT(A.INS_DATE),15,2) || ':' || SUBSTR(TEXT(A.INS_DATE),18,2)AS EXEC_DAY, ");
+        super.addSqlString(" TRUNC(A.TIME_REQUIRED) AS EXEC_TIME, ");
         // The rate is returned as text with a trailing '%', which is why SUCCESS_RATE is declared
         // varchar here but numeric in sqlDef_UIXX003.
-        super.addSqlString(" TRIM(CHAR(A.SUCCESS_RATE)) || '%' AS SUCCESS_RATE, ");
+        super.addSqlString(" TRIM(TEXT(A.SUCCESS_RATE)) || '%' AS SUCCESS_RATE, ");
         // '1' marks a run whose rate is strictly below the category standard value. A rate equal
         // to it gives '0'.
         super.addSqlString(" CASE WHEN A.SUCCESS_RATE < B.STANDARD_VALUE THEN '1' ");
