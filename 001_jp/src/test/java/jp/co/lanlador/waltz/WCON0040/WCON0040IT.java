@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import jp.co.lanlador.waltz.WebTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,18 +33,7 @@ public class WCON0040IT extends WebTestSupport {
 
 	@Before
 	public void insertCategories() throws Exception {
-		for (String t : new String[] {"REVIEW_QUESTION_HST", "REVIEW_TEST_HST", "TEST_CATEGORY_RESULT"}) {
-			sql("DELETE FROM " + t + " WHERE QUESTION_CATEGORY_ID LIKE 'I5%'");
-		}
-		for (String t : new String[] {"QUESTION_CHOICE_MST", "QUESTION_BLANK_MST", "QUESTION_DESCRIPTION_MST", "QUESTION_MST"}) {
-			sql("DELETE FROM " + t + " WHERE QUESTION_ID LIKE 'I5%'");
-		}
-		sql("DELETE FROM QUESTION_CATEGORY_MST WHERE QUESTION_CATEGORY_ID LIKE 'I5%'");
-		sql("DELETE FROM CHAPTER_MST WHERE CHAPTER_ID LIKE 'I5%'");
-		sql("DELETE FROM STUDENT_MST WHERE LESSON_ID LIKE 'I5%'");
-		sql("DELETE FROM LESSON_LEARNED_TIME WHERE LESSON_ID LIKE 'I5%'");
-		sql("DELETE FROM LESSON_MST WHERE LESSON_ID LIKE 'I5%'");
-
+		deleteRows();
 		for (int i = 1; i <= 2; i++) {
 			sql("INSERT INTO LESSON_MST (LESSON_ID, LESSON_NM) VALUES (?, ?)", "I5L" + i, "I5レッスン" + i);
 			sql("INSERT INTO STUDENT_MST (LESSON_ID, USER_ID) VALUES (?, 'user01')", "I5L" + i);
@@ -67,6 +57,22 @@ public class WCON0040IT extends WebTestSupport {
 				+ " ('I5Q1_02', '{#01}', '1', 'りんご'), ('I5Q1_02', '{#02}', '1', 'バナナ')");
 		sql("INSERT INTO QUESTION_DESCRIPTION_MST (QUESTION_ID, ANSWER_ID, ANSWER, ANSWER_COMMENT) VALUES"
 				+ " ('I5Q1_03', '1', 'ジャバ', 'I5記述の解説')");
+	}
+
+	/** the rows of this class go again, so later tests see user01 without them */
+	@After
+	public void deleteRows() throws Exception {
+		for (String t : new String[] {"REVIEW_QUESTION_HST", "REVIEW_TEST_HST", "TEST_CATEGORY_RESULT"}) {
+			sql("DELETE FROM " + t + " WHERE QUESTION_CATEGORY_ID LIKE 'I5%'");
+		}
+		for (String t : new String[] {"QUESTION_CHOICE_MST", "QUESTION_BLANK_MST", "QUESTION_DESCRIPTION_MST", "QUESTION_MST"}) {
+			sql("DELETE FROM " + t + " WHERE QUESTION_ID LIKE 'I5%'");
+		}
+		sql("DELETE FROM QUESTION_CATEGORY_MST WHERE QUESTION_CATEGORY_ID LIKE 'I5%'");
+		sql("DELETE FROM CHAPTER_MST WHERE CHAPTER_ID LIKE 'I5%'");
+		sql("DELETE FROM STUDENT_MST WHERE LESSON_ID LIKE 'I5%'");
+		sql("DELETE FROM LESSON_LEARNED_TIME WHERE LESSON_ID LIKE 'I5%'");
+		sql("DELETE FROM LESSON_MST WHERE LESSON_ID LIKE 'I5%'");
 	}
 
 	// ---- J1: list, filter, sort
