@@ -51,7 +51,7 @@ public class WCON0010_UI01StudyAction extends WaltzActionBase implements ModelDr
 
         WCON0010_UI01StudyComand studycommand = new WCON0010_UI01StudyComand();
         WCON0010_UI01StudyComandBean studybean =   new WCON0010_UI01StudyComandBean();
-        studycommand .execute(form);
+        studybean = studycommand .execute(form);
 
         // エラーフラグ判定
         if(true == studybean.isErrorflg()){

@@ -357,10 +357,10 @@ public class WCON0010_UI01InitCommand extends WaltzCommandBase {
 							if (!"0".equals(tutorial.get("TEST_NUM").toString())) {
 								Bean.setTestFlg("1");
 								flg = 1;
-							} else {
+							} else if (0 == flg) {
 								Bean.setTestFlg("0");
 							}
-						} else {
+						} else if (0 == flg) {
 							Bean.setTestFlg("0");
 						}
 					}
