@@ -1113,7 +1113,7 @@ public class BusinessUtil {
             executer.addBindValue("bpchar", "0");
             // Here testCount is bound as bpchar after the "0". In the "005" call it goes as
             // numeric and before the "0", so each list must keep its own order.
-            executer.addBindValue("bpchar", testCount);
+            executer.addBindValue("numeric", testCount);
             List<Map<String, String>> list2 = executer.executeSql(connection, BusinessUtilCreateSql.class.getName(), "004", 0);
 
             // A row with no usable SUCCESS_RATE leaves result empty and leads on to the "005"

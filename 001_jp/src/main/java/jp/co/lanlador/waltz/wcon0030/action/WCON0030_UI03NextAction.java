@@ -97,7 +97,7 @@ public class WCON0030_UI03NextAction extends WaltzActionBase implements ModelDri
                 }
 
 				ret = "input";
-
+				return ret;
 
 			}
 

@@ -563,9 +563,9 @@ public class WCON0030_UI02PrevCommand extends WaltzCommandBase {
                     qstHstEntity = (QuestionHstEntity)idx.next();
                     qstHstEntity.setCheck_start(check_end);
             
-                 // An update count of 0 rolls back every row already updated in this loop, so the
+                 // A non-zero result rolls back every row already updated in this loop, so the
                  // history rows change all together or not at all.
-                 if (0 == qstHstDao.update(conn, qstHstEntity, form.getUser_id())){
+                 if (0 != qstHstDao.update(conn, qstHstEntity, form.getUser_id())){
                      bean.setResult(false);
                      bean.setErr_id(-99);
                      conn.rollback();
