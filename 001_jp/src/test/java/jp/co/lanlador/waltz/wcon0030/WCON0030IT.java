@@ -107,8 +107,8 @@ public class WCON0030IT extends WebTestSupport {
 		assertTrue(check, check.contains("解答確認") && check.contains("判定：×") && check.contains("1 / 3 問終了")
 				&& check.contains("0 問正解") && check.contains("次の問題へ"));
 		assertEquals("0", value("SELECT MIN(ANSWER_FLG) FROM QUESTION_HST WHERE QUESTION_ID = ?", question));
-		assertEquals("1", value("SELECT COUNT(*) FROM QUESTION_HST WHERE QUESTION_ID = ? AND ANSWER_END IS NOT NULL"
-				+ " AND CHECK_START = ANSWER_END AND CHECK_END IS NULL", question));
+		assertEquals("0", value("SELECT COUNT(*) FROM QUESTION_HST WHERE QUESTION_ID = ? AND (ANSWER_END IS NULL"
+				+ " OR CHECK_START <> ANSWER_END OR CHECK_END IS NOT NULL)", question));
 	}
 
 	@Test
