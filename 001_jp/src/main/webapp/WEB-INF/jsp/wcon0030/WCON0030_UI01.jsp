@@ -46,7 +46,7 @@
   <s:submit value="解答する"/>
 </s:form>
 </s:if>
-<s:form action="WCON0030_UI01Break" namespace="/" method="post">
+<s:form action="WCON0030_UI01Break" namespace="/" method="post" target="_top">
   <s:submit value="中断する"/>
 </s:form>
 <s:action name="FooterInit" namespace="/" executeResult="true" ignoreContextParams="true"/>

@@ -60,7 +60,7 @@
     <s:submit value="結果を見る"/>
   </s:form>
 </s:else>
-<s:form action="WCON0030_UI02Break" namespace="/" method="post">
+<s:form action="WCON0030_UI02Break" namespace="/" method="post" target="_top">
   <s:submit value="中断する"/>
 </s:form>
 <s:action name="FooterInit" namespace="/" executeResult="true" ignoreContextParams="true"/>

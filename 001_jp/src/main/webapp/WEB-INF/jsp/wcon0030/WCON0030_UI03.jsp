@@ -29,7 +29,7 @@
   </s:iterator>
 </table>
 <s:if test="next_flg">
-  <s:form action="WCON0030_UI03Next" namespace="/" method="post">
+  <s:form action="WCON0030_UI03Next" namespace="/" method="post" target="_top">
     <s:hidden name="lesson_id"/><s:hidden name="user_id"/><s:hidden name="chapter_id"/><s:hidden name="test_id"/>
     <s:hidden name="next_chapter_id"/><s:hidden name="next_material_id"/><s:hidden name="next_material_type"/>
     <s:submit value="次の教材へ"/>
@@ -38,7 +38,7 @@
 <s:form action="WCON0030_UI03Retry" namespace="/" method="post">
   <s:submit value="再テスト"/>
 </s:form>
-<s:form action="WCON0030_UI03End" namespace="/" method="post">
+<s:form action="WCON0030_UI03End" namespace="/" method="post" target="_top">
   <s:submit value="終了"/>
 </s:form>
 <s:action name="FooterInit" namespace="/" executeResult="true" ignoreContextParams="true"/>

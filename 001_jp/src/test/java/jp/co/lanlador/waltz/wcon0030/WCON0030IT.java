@@ -160,8 +160,8 @@ public class WCON0030IT extends WebTestSupport {
 		answer(again, true);
 		assertStudentTop(post("WCON0030_UI02Break.action"));
 		sql("UPDATE QUESTION_HST SET CHECK_START = '20260101000000' WHERE QUESTION_ID = ?", question);
-		// UI01Init finds the answered question through getNextScreen and goes on to UI02Prev
-		String resumed = get("WCON0030_UI01Init.action");
+		// the frame finds the answered question through getNextScreen and shows UI02Prev
+		String resumed = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI02Prev"));
 		assertTrue(resumed, resumed.contains("解答確認") && resumed.contains("判定：○") && resumed.contains("問 1")
 				&& resumed.contains("1 / 3 問終了") && resumed.contains("次の問題へ"));
 		assertEquals("0", value("SELECT COUNT(*) FROM QUESTION_HST WHERE QUESTION_ID = ?"
@@ -173,7 +173,8 @@ public class WCON0030IT extends WebTestSupport {
 		finishTheTest();
 
 		assertStudentTop(post("WCON0030_UI03End.action"));
-		String result = get("WCON0030_UI03Init.action");
+		// back in the frame from the student top, the scored test shows its result
+		String result = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI03Init"));
 		assertTrue(result, result.contains("テスト結果") && result.contains("2 / 3 問"));
 
 		String page = post("WCON0030_UI03Retry.action");
@@ -186,10 +187,8 @@ public class WCON0030IT extends WebTestSupport {
 	public void nextMovesTheProgressToTheNextMaterialAndGoesToTheFrame() throws Exception {
 		String result = finishTheTest();
 
-		HttpResponse<String> response = postNoRedirect("WCON0030_UI03Next.action", form(result, "WCON0030_UI03Next"));
-		assertEquals(302, response.statusCode());
-		assertTrue(response.headers().firstValue("Location").orElse(""),
-				response.headers().firstValue("Location").orElse("").endsWith("/WCON1000_UI01Init.action"));
+		String frame = post("WCON0030_UI03Next.action", form(result, "WCON0030_UI03Next"));
+		content(frame, "WCON0020_UI01Init");
 		assertEquals("I4C1/I4X00001/01", value("SELECT CHAPTER_ID || '/' || TEACHING_MATERIAL_ID || '/'"
 				+ " || TEACHING_MATERIAL_TYPE FROM NEW_LEARNING_INFO WHERE USER_ID = 'user01' AND LESSON_ID = 'I4L1'"));
 	}
@@ -203,6 +202,12 @@ public class WCON0030IT extends WebTestSupport {
 		assertTrue(page, page.contains("次の教材が見つかりません。") && page.contains("テスト結果"));
 		assertEquals("I4T0001", value("SELECT TEACHING_MATERIAL_ID FROM NEW_LEARNING_INFO WHERE USER_ID = 'user01'"
 				+ " AND LESSON_ID = 'I4L1'"));
+	}
+
+	/** the path of the frame's content, which must be the given action */
+	private static String content(String frame, String action) {
+		assertTrue(frame, frame.contains("<iframe name=\"content\" src=\"/Waltz/" + action + ".action"));
+		return action + ".action";
 	}
 
 	/** answers the three questions (two right) and shows the result */
