@@ -43,6 +43,7 @@
   <s:hidden name="question_cnt"/><s:hidden name="right_cnt"/><s:hidden name="wrong_cnt"/><s:hidden name="answer_cnt"/>
   <s:hidden name="category_id"/><s:hidden name="question_text"/>
   <s:hidden name="title_type_01"/><s:hidden name="title_type_02"/><s:hidden name="title_type_03"/>
+  <s:hidden name="answer_order_disp"/><s:hidden name="question_cnt_disp"/><s:hidden name="right_cnt_disp"/><s:hidden name="success_rate_disp"/>
   <s:submit value="解答する"/>
 </s:form>
 </s:if>

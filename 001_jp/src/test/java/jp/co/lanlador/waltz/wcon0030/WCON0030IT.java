@@ -97,18 +97,22 @@ public class WCON0030IT extends WebTestSupport {
 	@Test
 	public void anEmptyAnswerIsRejectedAndAWrongOneIsMarked() throws Exception {
 		String page = get("WCON0030_UI01Init.action");
-		String question = field(page, "question_id");
+		for (int n = 1; n <= 3; n++) {
+			String question = field(page, "question_id");
 
-		String rejected = answer(page, null);
-		assertTrue(rejected, rejected.contains("解答を入力してください。") && rejected.contains("解答する"));
-		assertNull(value("SELECT MAX(ANSWER_END) FROM QUESTION_HST WHERE QUESTION_ID = ?", question));
+			String rejected = answer(page, null);
+			assertTrue(rejected, rejected.contains("解答を入力してください。") && rejected.contains("問 " + n));
+			assertAnswerArea(rejected, question);
+			assertNull(value("SELECT MAX(ANSWER_END) FROM QUESTION_HST WHERE QUESTION_ID = ?", question));
 
-		String check = answer(page, false);
-		assertTrue(check, check.contains("解答確認") && check.contains("判定：×") && check.contains("1 / 3 問終了")
-				&& check.contains("0 問正解") && check.contains("次の問題へ"));
-		assertEquals("0", value("SELECT MIN(ANSWER_FLG) FROM QUESTION_HST WHERE QUESTION_ID = ?", question));
-		assertEquals("0", value("SELECT COUNT(*) FROM QUESTION_HST WHERE QUESTION_ID = ? AND (ANSWER_END IS NULL"
-				+ " OR CHECK_START <> ANSWER_END OR CHECK_END IS NOT NULL)", question));
+			String check = answer(rejected, false);
+			assertTrue(check, check.contains("判定：×") && check.contains(n + " / 3 問終了") && check.contains("0 問正解"));
+			assertEquals("0", value("SELECT MAX(ANSWER_FLG) FROM QUESTION_HST WHERE QUESTION_ID = ? AND SIGN_ID <> '{#01}'",
+					question));
+			assertEquals("0", value("SELECT COUNT(*) FROM QUESTION_HST WHERE QUESTION_ID = ? AND (ANSWER_END IS NULL"
+					+ " OR CHECK_START <> ANSWER_END OR CHECK_END IS NOT NULL)", question));
+			page = n < 3 ? post("WCON0030_UI02Next.action", form(check, "WCON0030_UI02Next")) : page;
+		}
 	}
 
 	@Test
@@ -170,7 +174,7 @@ public class WCON0030IT extends WebTestSupport {
 
 	@Test
 	public void retryStartsTheNextAttemptAndEndLeavesTheResult() throws Exception {
-		finishTheTest();
+		finishTheTest(get("WCON0030_UI01Init.action"), "I4Q03");
 
 		assertStudentTop(post("WCON0030_UI03End.action"));
 		// back in the frame from the student top, the scored test shows its result
@@ -181,11 +185,17 @@ public class WCON0030IT extends WebTestSupport {
 		assertTrue(page, page.contains("問 1") && page.contains("0 / 3 問終了") && page.contains("解答する"));
 		assertEquals("2", value("SELECT MAX(TEST_CNT) FROM TEST_HST WHERE TEST_ID = 'I4T0001'"));
 		assertEquals("4", value("SELECT COUNT(*) FROM QUESTION_HST WHERE TEST_ID = 'I4T0001' AND TEST_CNT = 2"));
+
+		// the second attempt, all right, heads the ranking and the rank keeps the average rate
+		result = finishTheTest(page, null);
+		assertTrue(result, result.contains("100%") && result.contains("平均正答率</th><td class=\"avg-rate\">83%")
+				&& result.matches("(?s).*class=\"this-rank\">\\s*<td>1</td><td>たろう</td><td>2回目</td>.*<td>2</td>.*"));
+		assertEquals("2/83", value("SELECT TEST_CNT || '/' || SUCCESS_RATE FROM TEST_RANK WHERE TEST_ID = 'I4T0001'"));
 	}
 
 	@Test
 	public void nextMovesTheProgressToTheNextMaterialAndGoesToTheFrame() throws Exception {
-		String result = finishTheTest();
+		String result = finishTheTest(get("WCON0030_UI01Init.action"), "I4Q03");
 
 		String frame = post("WCON0030_UI03Next.action", form(result, "WCON0030_UI03Next"));
 		content(frame, "WCON0020_UI01Init");
@@ -210,11 +220,10 @@ public class WCON0030IT extends WebTestSupport {
 		return action + ".action";
 	}
 
-	/** answers the three questions (two right) and shows the result */
-	private String finishTheTest() throws Exception {
-		String page = get("WCON0030_UI01Init.action");
+	/** answers the three questions from the first one's page, all right but the given one; the result */
+	private String finishTheTest(String page, String wrong) throws Exception {
 		for (int n = 1; n <= 3; n++) {
-			String check = answer(page, !"I4Q03".equals(field(page, "question_id")));
+			String check = answer(page, !field(page, "question_id").equals(wrong));
 			page = n < 3 ? post("WCON0030_UI02Next.action", form(check, "WCON0030_UI02Next"))
 					: post("WCON0030_UI02Result.action", form(check, "WCON0030_UI02Result"));
 		}
