@@ -1,15 +1,9 @@
 package jp.co.lanlador.waltz.wcon0030;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,7 +150,7 @@ public class WCON0030IT extends WebTestSupport {
 		String question = field(page, "question_id");
 
 		assertStudentTop(post("WCON0030_UI01Break.action"));
-		String again = get("WCON0030_UI01Init.action");
+		String again = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI01Init"));
 		assertEquals(question, field(again, "question_id"));
 		assertTrue(again, again.contains("問 1"));
 		assertEquals("1", value("SELECT COUNT(*) FROM TEST_HST WHERE TEST_ID = 'I4T0001'"));
@@ -303,19 +297,5 @@ public class WCON0030IT extends WebTestSupport {
 	private static String unescape(String html) {
 		return html.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
 				.replace("&#034;", "\"").replace("&#039;", "'").replace("&amp;", "&");
-	}
-
-	/** a POST with the test's cookies that does not follow the redirect */
-	private HttpResponse<String> postNoRedirect(String path, String... nameValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-		}
-		HttpClient client = HttpClient.newBuilder().cookieHandler(browser.cookieHandler().get())
-				.followRedirects(HttpClient.Redirect.NEVER).build();
-		return client.send(HttpRequest.newBuilder(URI.create(APP + path))
-				.header("Content-Type", "application/x-www-form-urlencoded")
-				.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
 	}
 }
