@@ -62,14 +62,9 @@
 <s:if test='#screenId == "WCON0020_UI01"'>
   <iframe name="content" src="<s:url action='WCON0020_UI01Init' namespace='/'><s:param name='hdnButtonFlg' value='"0"'/></s:url>" width="100%" height="600"></iframe>
 </s:if>
-<s:elseif test='#screenId == "WCON0030_UI01"'>
+<s:elseif test='#screenId.startsWith("WCON0030_")'>
+  <%-- WCON0030_UI01Init shows the screen getNextScreen named: the question, the answer check ("previous") or the result --%>
   <iframe name="content" src="<s:url action='WCON0030_UI01Init' namespace='/'/>" width="100%" height="600"></iframe>
-</s:elseif>
-<s:elseif test='#screenId == "WCON0030_UI02"'>
-  <iframe name="content" src="<s:url action='WCON0030_UI02Prev' namespace='/'/>" width="100%" height="600"></iframe>
-</s:elseif>
-<s:elseif test='#screenId == "WCON0030_UI03"'>
-  <iframe name="content" src="<s:url action='WCON0030_UI03Init' namespace='/'/>" width="100%" height="600"></iframe>
 </s:elseif>
 </div>
 <s:action name="FooterInit" namespace="/" executeResult="true" ignoreContextParams="true"/>

@@ -1111,8 +1111,8 @@ public class BusinessUtil {
             executer.addBindValue("varchar", teachingMaterialId);
             executer.addBindValue("varchar", userId);
             executer.addBindValue("bpchar", "0");
-            // Here testCount is bound as bpchar after the "0". In the "005" call it goes as
-            // numeric and before the "0", so each list must keep its own order.
+            // Here testCount comes after the "0". In the "005" call it comes before the "0", so
+            // each list must keep its own order.
             executer.addBindValue("numeric", testCount);
             List<Map<String, String>> list2 = executer.executeSql(connection, BusinessUtilCreateSql.class.getName(), "004", 0);
 

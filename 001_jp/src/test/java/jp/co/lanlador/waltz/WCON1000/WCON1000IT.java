@@ -100,12 +100,13 @@ public class WCON1000IT extends WebTestSupport {
 		// a scored attempt: resumed from the student top, the result screen
 		get("WCON0010_UI01Init.action?appStart=1");
 		String resumed = post("WCON0010_UI01Study.action");
-		assertTrue(resumed, resumed.contains("src=\"/Waltz/WCON0030_UI03Init.action\"") && current(resumed, "確認テスト"));
+		assertTrue(resumed, resumed.contains("disp-id\">WCON0030_UI03<") && current(resumed, "確認テスト"));
+		assertTrue(resumed, resumed.contains("src=\"/Waltz/WCON0030_UI01Init.action\""));
 		assertTrue(resumed, resumed.contains("class=\"header\""));
 
 		// from the lesson top, the question list instead
 		String chosen = study("I3C501", "I3T0501B", "02");
-		assertTrue(chosen, chosen.contains("src=\"/Waltz/WCON0030_UI01Init.action\""));
+		assertTrue(chosen, chosen.contains("disp-id\">WCON0030_UI01<") && chosen.contains("src=\"/Waltz/WCON0030_UI01Init.action\""));
 	}
 
 	@Test

@@ -158,8 +158,8 @@ public class WCON0030IT extends WebTestSupport {
 		answer(again, true);
 		assertStudentTop(post("WCON0030_UI02Break.action"));
 		sql("UPDATE QUESTION_HST SET CHECK_START = '20260101000000' WHERE QUESTION_ID = ?", question);
-		// the frame finds the answered question through getNextScreen and shows UI02Prev
-		String resumed = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI02Prev"));
+		// the frame finds the answered question through getNextScreen; UI01Init returns "previous", UI02Prev
+		String resumed = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI01Init"));
 		assertTrue(resumed, resumed.contains("解答確認") && resumed.contains("判定：○") && resumed.contains("問 1")
 				&& resumed.contains("1 / 3 問終了") && resumed.contains("次の問題へ"));
 		assertEquals("0", value("SELECT COUNT(*) FROM QUESTION_HST WHERE QUESTION_ID = ?"
@@ -172,7 +172,7 @@ public class WCON0030IT extends WebTestSupport {
 
 		assertStudentTop(post("WCON0030_UI03End.action"));
 		// back in the frame from the student top, the scored test shows its result
-		String result = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI03Init"));
+		String result = get(content(post("WCON0010_UI01Study.action"), "WCON0030_UI01Init"));
 		assertTrue(result, result.contains("テスト結果") && result.contains("2 / 3 問"));
 
 		String page = post("WCON0030_UI03Retry.action");

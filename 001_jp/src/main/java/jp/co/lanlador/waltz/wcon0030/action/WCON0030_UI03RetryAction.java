@@ -52,9 +52,6 @@ public class WCON0030_UI03RetryAction  extends WaltzActionBase implements ModelD
 
 		// 画面IDをセッション情報に設定
 		sessionInfo.setScreenId("WCON0030_UI03");
-		// A result reached from the student top leaves WCON0010_UI01 as the previous screen, which
-		// would make UI01Init show the result again instead of starting the next attempt.
-		sessionInfo.setPrev_screen_id("");
 
 		// ------------------------------------
 		// ログ出力
