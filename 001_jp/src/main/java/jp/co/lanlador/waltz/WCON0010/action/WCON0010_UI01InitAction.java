@@ -70,6 +70,7 @@ public class WCON0010_UI01InitAction extends WaltzActionBase implements ModelDri
             List appinfoList = new ArrayList();
             HttpSession session = ServletActionContext.getRequest().getSession();
             
+            synchronized (ServletActionContext.getServletContext()) {
             if(appMap.containsKey("app_Info")){
     
                 // リストを入れ替え
@@ -101,6 +102,7 @@ public class WCON0010_UI01InitAction extends WaltzActionBase implements ModelDri
                 appinfoBean.setSessionId(session.getId());
                 appinfoList.add(appinfoBean);
                 appMap.put("app_Info", appinfoList);
+            }
             }
         }
         // ビジネス情報設定処理
