@@ -77,7 +77,7 @@ public class WCON0040_UI04DownloadAction extends WaltzActionBase implements Mode
 
         // Fileオブジェクトを生成
         // ダウンロードファイルパス取得
-        String dfilename = URLEncoder.encode(form.getDownFileName(), "UTF-8");
+        String dfilename = URLEncoder.encode(form.getDownFileName(), "UTF-8").replace("+", "%20");
 
         // ディレクトリ部分を除いた名前のみをパスに使用する
         filePath = servletContext.getRealPath(RESOURCES_PASS + new File(lastCategoryId).getName() + "/"
