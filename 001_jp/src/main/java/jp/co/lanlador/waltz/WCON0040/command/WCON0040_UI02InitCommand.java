@@ -90,7 +90,7 @@ public class WCON0040_UI02InitCommand extends WaltzCommandBase {
 			String[] wkCategoryId = new String[0];
 			
 			//では解く場所を決定。１問も解いていない場合はhdnから。
-			if(null == form.getExecCategoryExecFlg() || "".equals(form.getExecCategoryExecFlg())){
+			if(null == form.getExecCategoryExecFlg() || "".equals(form.getExecCategoryExecFlg()[0])){
 				
 				//hdnから問題形式を取得
 				
@@ -157,7 +157,7 @@ public class WCON0040_UI02InitCommand extends WaltzCommandBase {
 			int questionCnt = 0;
 			String wkCatSelId = "";
 			//では解く場所を決定。１問も解いていない場合はhdnから。
-			if(null == form.getExecQuestionId() || "".equals(form.getExecQuestionId()) || FLG_ON.equals(form.getNextTestFlg())){
+			if(null == form.getExecQuestionId() || "".equals(form.getExecQuestionId()[0]) || FLG_ON.equals(form.getNextTestFlg())){
 
 				commonDao.clearBindValue();
 
