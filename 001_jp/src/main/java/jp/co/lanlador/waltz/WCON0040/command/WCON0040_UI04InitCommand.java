@@ -490,6 +490,7 @@ public class WCON0040_UI04InitCommand extends WaltzCommandBase {
 
 				//所要時間
 				if(null == mStat.get("EXEC_TIME")){
+					execSecondsSum = 0;
 					// 所要時間
 					beanWCON0040_UI04ListBean.setExecTime("0秒");
 				} else {
