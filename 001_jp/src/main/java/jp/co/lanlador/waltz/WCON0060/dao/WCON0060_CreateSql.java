@@ -89,7 +89,7 @@ public class WCON0060_CreateSql extends CommonDao {
         // SQL構文定義
         super.clearSqlString();
         // When no row matches, both sums are null and COALESCE returns 0.
-        super.addSqlString(" SELECT TRUNC(COALESCE(SUM(A.RIGHT_CNT) / SUM(A.RIGHT_CNT+WRONG_CNT)*100, 0)) AS AVG_RATE ");
+        super.addSqlString(" SELECT TRUNC(COALESCE(SUM(A.RIGHT_CNT) / NULLIF(SUM(A.RIGHT_CNT+WRONG_CNT), 0)*100, 0)) AS AVG_RATE ");
         super.addSqlString(" FROM   TEST_CATEGORY_RESULT A ");
         // Bind order is lesson, user, then the DEL_FLG value itself. Here DEL_FLG is a parameter
         // rather than a fixed '0'.
@@ -426,7 +426,7 @@ public class WCON0060_CreateSql extends CommonDao {
         super.addSqlString("	A.USER_ID = ? AND A.DEL_FLG = '0' AND ");
         super.addSqlString("	B.LESSON_ID = A.LESSON_ID AND B.DEL_FLG = '0' AND ");
         super.addSqlString("	C.LESSON_ID = B.LESSON_ID AND C.DEL_FLG = '0' AND ");
-        super.addSqlString("	D.CHAPTER_ID = C.CHAPTER_ID　AND D.DEL_FLG = '0' AND ");
+        super.addSqlString("	D.CHAPTER_ID = C.CHAPTER_ID AND D.DEL_FLG = '0' AND ");
         // Only type '03' materials are joined to PROBREM_TEST_MST.
         super.addSqlString("	E.CHAPTER_ID = D.CHAPTER_ID AND E.TEACHING_MATERIAL_TYPE = '03' AND E.DEL_FLG = '0' AND ");
         super.addSqlString("	F.PROBREM_TEST_ID = E.TEACHING_MATERIAL_ID AND F.DEL_FLG = '0' AND ");
