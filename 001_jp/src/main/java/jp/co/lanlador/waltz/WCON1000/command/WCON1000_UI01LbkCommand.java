@@ -42,7 +42,7 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 		
 		// Builds the page list, the material list and the total chapter time for the set of nine
 		// pages named by the form's set position. The chapter used by every later query is the
-		// ninth page of that set. All queries share one connection, which the finally block
+		// ninth page of that set, or its last page when it holds fewer. All queries share one connection, which the finally block
 		// releases on every exit.
 		WCON1000_UI01CommandBean	bean			= new 	WCON1000_UI01CommandBean();
 		WCON1000_UI01PageListBean	pageListBean;
@@ -134,10 +134,10 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 					
 					if(int_Set_Position == int_Index_Set_Position){	// 現在の表示しているステップ数
 
-						// Only the ninth page of the requested set fills the chapter and arrow
-						// fields. If that set holds fewer than nine rows, these fields keep their
-						// defaults and rec_ChapterId stays as initialised for the queries below.
-						if(index_Page_Position == 9){
+						// Only the ninth page of the requested set, or its last page when that
+						// set holds fewer than nine rows, fills the chapter and arrow fields and
+						// rec_ChapterId for the queries below.
+						if(index_Page_Position == 9 || !iter.hasNext()){
 							
 							// 非同期処理用に、最終頁の章IDを保存します 
 							rec_ChapterId = (String) map.get("CHAPTER_ID");
