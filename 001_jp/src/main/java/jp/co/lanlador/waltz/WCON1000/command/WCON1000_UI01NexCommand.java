@@ -384,7 +384,7 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 				try {
 					conn.rollback();
 				} catch (SQLException e1) {
-					log.fatal(e.getMessage());
+					log.fatal(e1.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
@@ -394,7 +394,7 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 				try {
 					conn.rollback();
 				} catch (SQLException e1) {
-					log.fatal(e.getMessage());
+					log.fatal(e1.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
