@@ -405,7 +405,7 @@ public class BackupHstDao {
 		// Paging is added only when both intpage and maxDisplay are nonzero. A zero in either
 		// returns every matching row.
 		if (intpage != 0 && getMaxDisplay() != 0) {
-			int intSt = intpage * getMaxDisplay() - 1;
+			int intSt = (intpage - 1) * getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(intSt));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -726,6 +726,7 @@ public class BackupHstDao {
 		sql.append(" WHERE ");
 		sql.append(" BACKUP_TYPE = ? "); 
 		sql.append(" AND HST_ID = ? "); 
+		sql.append(" FOR UPDATE NOWAIT ");
 
 
 
