@@ -405,10 +405,10 @@ public class CalenderMstDao {
             sbSQL.append(sortStr[0]);
         }
         // Paging applies only when both page and maxDisplay are non-zero; otherwise every matching
-        // row is returned. For example, page 2 with maxDisplay 20 gives OFFSET 39 ROWS FETCH NEXT
+        // row is returned. For example, page 2 with maxDisplay 20 gives OFFSET 20 ROWS FETCH NEXT
         // 20 ROWS ONLY.
         if (page != 0 && getMaxDisplay() != 0) {
-            final int offset = page * getMaxDisplay() - 1;
+            final int offset = (page - 1) * getMaxDisplay();
             sbSQL.append(" OFFSET " + String.valueOf(offset));
             sbSQL.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
             sbSQL.append(" ROWS ONLY ");
@@ -727,6 +727,7 @@ public class CalenderMstDao {
         sbSQL.append(" YYYY = ? ");
         sbSQL.append(" AND MM = ? ");
         sbSQL.append(" AND DD = ? ");
+        sbSQL.append(" FOR UPDATE NOWAIT ");
         try {
             ps = connect.prepareStatement(sbSQL.toString());
             final ParameterMetaData pmData = ps.getParameterMetaData();
