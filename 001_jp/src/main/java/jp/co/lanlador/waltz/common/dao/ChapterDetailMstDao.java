@@ -468,7 +468,7 @@ public class ChapterDetailMstDao {
 
         // maxDisp値
         if ((page_Index != 0) && (this.getMaxDisplay() != 0)) {
-            int offs = ((page_Index * this.getMaxDisplay()) - 1);
+            int offs = ((page_Index - 1) * this.getMaxDisplay());
             sql.append(" OFFSET " + String.valueOf(offs));
             sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
             sql.append(" ROWS ONLY ");
@@ -802,6 +802,7 @@ public class ChapterDetailMstDao {
         sql.append(" WHERE ");
         sql.append(" CHAPTER_ID = ? ");
         sql.append(" AND TEACHING_MATERIAL_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
 
         try {
             pst =  con.prepareStatement(sql.toString());
