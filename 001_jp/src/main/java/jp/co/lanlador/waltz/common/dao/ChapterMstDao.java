@@ -344,7 +344,7 @@ public class ChapterMstDao {
 		// Paging is applied only when both pageNo and maxDisplay are non-zero; otherwise every
 		// matching row is returned in one list.
 		if (pageNo != 0 && this.getMaxDisplay() != 0) {
-			int start_offset = (pageNo * this.getMaxDisplay()) -1;
+			int start_offset = (pageNo - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(start_offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -638,6 +638,8 @@ public class ChapterMstDao {
 		sql.append(" FROM CHAPTER_MST ");
 		sql.append(" WHERE ");
 		sql.append(" CHAPTER_ID = ? ");
+		// Row lock; fails at once with 55P03 if another session holds it
+		sql.append(" FOR UPDATE NOWAIT ");
 		
 		try {
 			stmt = dbCon.prepareStatement(sql.toString());
