@@ -286,10 +286,10 @@ public class CommonExecDao {
 			countSql.append(" SELECT COUNT(*) AS CNT FROM ( ");
 			// ORDER BY句をカット
 			String strSql = this.getSqlString();
-			// Only the first "ORDER BY", in any letter case, is cut, together with everything
+			// Only the last "ORDER BY", in any letter case, is cut, together with everything
 			// after it. At position 0 nothing is cut. The rest is wrapped as a derived table so
 			// COUNT sees every matching row without paging.
-			int pos = strSql.toUpperCase().indexOf("ORDER BY");
+			int pos = strSql.toUpperCase().lastIndexOf("ORDER BY");
 			if(pos > 0) {
 				strSql = strSql.substring(0, pos);
 			}
