@@ -341,8 +341,7 @@ public class CourseMstDao {
 			sb.append( sort[0] );
 		}
 		if ( pageNo != 0 && getMaxDisplay() != 0 ) {
-			int offset = pageNo * getMaxDisplay()
-					- 1;
+			int offset = ( pageNo - 1 ) * getMaxDisplay();
 			sb.append( " OFFSET " + String.valueOf( offset ) );
 			sb.append( " ROWS FETCH NEXT " + String.valueOf( getMaxDisplay() ) );
 			sb.append( " ROWS ONLY " );
@@ -650,6 +649,7 @@ public class CourseMstDao {
 		sb.append( " FROM COURSE_MST " );
 		sb.append( " WHERE " );
 		sb.append( " COURSE_ID = ? " );
+		sb.append( " FOR UPDATE NOWAIT " );
 
 		try {
 
