@@ -367,7 +367,7 @@ public class DispMstDao {
         // Paging applies only when both pageNo and maxDisplay are nonzero; otherwise every
         // matching row is returned.
         if (pageNo != 0 && this.getMaxDisplay() != 0) {
-            int startNo = (pageNo * this.getMaxDisplay()) - 1;
+            int startNo = (pageNo - 1) * this.getMaxDisplay();
             sbQuery.append(" OFFSET " + String.valueOf(startNo));
             sbQuery.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
             sbQuery.append(" ROWS ONLY ");
@@ -624,8 +624,8 @@ public class DispMstDao {
      */
     private List<DispMstEntity> lockData(Connection connection, DispMstEntity ent) throws SQLException {
 
-        // Same query as selectPkAll; update and delete use its result for the UPD_CNT check.
-        // Calling it overwrites selectCount.
+        // Same query as selectPkAll, but the row is locked with FOR UPDATE NOWAIT; update and
+        // delete use its result for the UPD_CNT check. Calling it overwrites selectCount.
         DispMstEntity entity = null;
         List<DispMstEntity> list = new ArrayList<DispMstEntity>();
         PreparedStatement pstmt = null;
@@ -648,6 +648,7 @@ public class DispMstDao {
         sbQuery.append(" WHERE ");
         sbQuery.append(" FUNCTION_ID = ? ");
         sbQuery.append(" AND DISP_ID = ? ");
+        sbQuery.append(" FOR UPDATE NOWAIT ");
 
         try {
             // SQLの生成
