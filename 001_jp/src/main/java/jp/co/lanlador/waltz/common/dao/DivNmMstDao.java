@@ -155,12 +155,20 @@ public class DivNmMstDao {
 
 		sql.append( " SELECT COUNT(DIV_ID) AS CNT FROM DIV_NM_MST " );
 		sql.append( " WHERE " );
-		sql.append( " DEL_FLG = ? " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
+		sql.append( " AND DEL_FLG = ? " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
 			ParameterMetaData parameterMetaData = pst.getParameterMetaData();
 			int pCount = 0;
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			pCount++;
 			// Only rows with DEL_FLG '0' are counted, and the flag is bound as a string.
@@ -202,11 +210,19 @@ public class DivNmMstDao {
 
 		sql.append( " SELECT COUNT(DIV_ID) AS CNT FROM DIV_NM_MST " );
 		sql.append( " WHERE " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
 			ParameterMetaData parameterMetaData = pst.getParameterMetaData();
 			int pCount = 0;
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			rs = pst.executeQuery();
 			while( rs.next() ) {
@@ -370,10 +386,10 @@ public class DivNmMstDao {
 
 		// ページネーションの実装
 		if ( pPage != 0 && this.getMaxDisplay() != 0 ) {
-			// The offset is page times page size minus one. With maxDisplay 10, page 1 gives
-			// OFFSET 9 and page 2 gives OFFSET 19, each fetching 10 rows. Page 0 or maxDisplay 0
+			// The offset is page minus one times page size. With maxDisplay 10, page 1 gives
+			// OFFSET 0 and page 2 gives OFFSET 10, each fetching 10 rows. Page 0 or maxDisplay 0
 			// leaves the query unpaged.
-			int startPageNo = pPage * this.getMaxDisplay() - 1;
+			int startPageNo = ( pPage - 1 ) * this.getMaxDisplay();
 			sql.append( " OFFSET " + String.valueOf( startPageNo ) );
 			sql.append( " ROWS FETCH NEXT " + String.valueOf( this.getMaxDisplay() ) );
 			sql.append( " ROWS ONLY " );
@@ -482,12 +498,20 @@ public class DivNmMstDao {
 		sql.append( " DEL_FLG" );
 		sql.append( " FROM DIV_NM_MST " );
 		sql.append( " WHERE " );
-		sql.append( " DEL_FLG = ? " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
+		sql.append( " AND DEL_FLG = ? " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
 			ParameterMetaData parameterMetaData = pst.getParameterMetaData();
 			int pCount = 0;
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			pCount++;
 			// The live flag '0' is bound as a string, matching how DEL_FLG is read with getString.
@@ -561,11 +585,19 @@ public class DivNmMstDao {
 		sql.append( " DEL_FLG" );
 		sql.append( " FROM DIV_NM_MST " );
 		sql.append( " WHERE " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
 			ParameterMetaData parameterMetaData = pst.getParameterMetaData();
 			int pCount = 0;
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			rs = pst.executeQuery();
 			while( rs.next() ) {
@@ -634,11 +666,20 @@ public class DivNmMstDao {
 		sql.append( " DEL_FLG" );
 		sql.append( " FROM DIV_NM_MST " );
 		sql.append( " WHERE " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
+		sql.append( " FOR UPDATE NOWAIT " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
 			ParameterMetaData parameterMetaData = pst.getParameterMetaData();
 			int pCount = 0;
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			rs = pst.executeQuery();
 			while( rs.next() ) {
@@ -887,6 +928,8 @@ public class DivNmMstDao {
 		sql.append( " UPD_USER = ? , " );
 		sql.append( " DEL_FLG = ?  " );
 		sql.append( " WHERE " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
@@ -954,6 +997,12 @@ public class DivNmMstDao {
 			// DEL_FLG is always written back as '0', which is what lets insert revive a logically
 			// deleted row through this method.
 			pst.setString( pCount, "0" );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			// Zero affected rows is reported as 1, the same code as a missing record.
 			if ( pst.executeUpdate() == 0 ) {
@@ -1024,6 +1073,8 @@ public class DivNmMstDao {
 		sql.append( " UPD_USER = ? , " );
 		sql.append( " DEL_FLG = ?  " );
 		sql.append( " WHERE " );
+		sql.append( " DIV_ID = ? " );
+		sql.append( " AND DIV_DETAIL1_ID = ? " );
 
 		try {
 			pst = pCn.prepareStatement( sql.toString() );
@@ -1047,6 +1098,12 @@ public class DivNmMstDao {
 			// This is a logical delete: the row stays and only DEL_FLG becomes '1', which insert
 			// later treats as revivable.
 			pst.setString( pCount, "1" );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_id() );
+
+			pCount++;
+			pst.setString( pCount, pPrm.getDiv_detail1_id() );
 
 			ParameterMetaData parameterMetaData = pst.getParameterMetaData();
 			pCount = 0;
