@@ -389,11 +389,11 @@ public class EvaluationAddDao
 			buffer.append(ss[0]);
 		}
 		// Paging applies only when both pageIndex and maxDisplay are non-zero; otherwise every
-		// matching row is returned. The offset is pageIndex * maxDisplay - 1, so pageIndex 2 with
-		// maxDisplay 20 gives OFFSET 39 and fetches up to 20 rows.
+		// matching row is returned. The offset is (pageIndex - 1) * maxDisplay, so pageIndex 2 with
+		// maxDisplay 20 gives OFFSET 20 and fetches up to 20 rows.
 		if (0 != pageIndex && 0 != this.getMaxDisplay())
 		{
-			int offset = (pageIndex * this.getMaxDisplay()) -1;
+			int offset = (pageIndex - 1) * this.getMaxDisplay();
 			buffer.append(" OFFSET " + String.valueOf(offset));
 			buffer.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			buffer.append(" ROWS ONLY ");
@@ -719,6 +719,7 @@ public class EvaluationAddDao
 		buffer.append(" WHERE ");
 		buffer.append(" EVALUATION_ADD_ITEM_ID = ? ");
 		buffer.append(" AND USER_ID = ? ");
+		buffer.append(" FOR UPDATE NOWAIT ");
 		try
 		{
 			stmt = con.prepareStatement(buffer.toString());
