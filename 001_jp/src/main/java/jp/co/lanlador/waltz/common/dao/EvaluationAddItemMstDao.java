@@ -371,9 +371,9 @@ public class EvaluationAddItemMstDao {
 	        sql.append(obj[0]);
 	    }
 		// Paging applies only when both pageNo and maxDisplay are non-zero. For pageNo 2 and
-		// maxDisplay 10 the clause is OFFSET 19 ROWS FETCH NEXT 10 ROWS ONLY.
+		// maxDisplay 10 the clause is OFFSET 10 ROWS FETCH NEXT 10 ROWS ONLY.
 		if(pageNo != 0 && getMaxDisplay() != 0) {
-			int offset = (pageNo * getMaxDisplay()) - 1;
+			int offset = (pageNo - 1) * getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -630,8 +630,9 @@ public class EvaluationAddItemMstDao {
 	 * @throws SQLException
 	 */
 	private List<EvaluationAddItemMstEntity> lockData(Connection conn, EvaluationAddItemMstEntity entity) throws SQLException {
-		// Same query as selectPkAll. update() and delete() use it to read the stored UPD_CNT
-		// before writing, and it also returns logically deleted rows.
+		// Same query as selectPkAll, but it locks the row with FOR UPDATE NOWAIT. update() and
+		// delete() use it to read the stored UPD_CNT before writing, and it also returns
+		// logically deleted rows.
 		List<EvaluationAddItemMstEntity> list = new ArrayList<EvaluationAddItemMstEntity>();
 		EvaluationAddItemMstEntity entedit = null;
 		ResultSet res = null;
@@ -652,6 +653,7 @@ public class EvaluationAddItemMstDao {
         sql.append(" FROM EVALUATION_ADD_ITEM_MST ");
         sql.append(" WHERE ");
         sql.append(" EVALUATION_ADD_ITEM_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
 		try {
 			st = conn.prepareStatement(sql.toString());
 			ParameterMetaData pmd = st.getParameterMetaData();
