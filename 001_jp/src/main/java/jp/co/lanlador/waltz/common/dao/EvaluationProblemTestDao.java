@@ -469,9 +469,9 @@ public class EvaluationProblemTestDao {
 
         //ページ指定 ０以外が渡された場合は検索結果をページ分表示のため絞込み
         if (currentPage != 0 && this.getMaxDisplay() != 0) {
-            // The number of rows skipped is currentPage times maxDisplay, minus one. For example,
-            // page 2 with 10 rows per page gives OFFSET 19 and FETCH NEXT 10.
-            int offSetS = (currentPage * getMaxDisplay()) - 1 ;
+            // The number of rows skipped is currentPage minus one, times maxDisplay. For example,
+            // page 2 with 10 rows per page gives OFFSET 10 and FETCH NEXT 10.
+            int offSetS = (currentPage - 1) * getMaxDisplay();
             psString.append(" OFFSET " + String.valueOf(offSetS));
             psString.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
             psString.append(" ROWS ONLY ");
@@ -803,7 +803,7 @@ public class EvaluationProblemTestDao {
     private List<EvaluationProblemTestEntity> lockData(final Connection conn, final EvaluationProblemTestEntity entity)
                                           throws SQLException{
 
-        // Reads the row by key for the UPD_CNT comparison in update and delete. Logically deleted
+        // Reads and locks the row by key for the UPD_CNT comparison in update and delete. Logically deleted
         // rows are included, and selectCount is overwritten with the number of rows found.
         List<EvaluationProblemTestEntity>  resultList = new ArrayList<EvaluationProblemTestEntity>();
         EvaluationProblemTestEntity resultEntity         = null;
@@ -833,6 +833,7 @@ public class EvaluationProblemTestDao {
         psString.append(" AND CHAPTER_ID = ? ");
         psString.append(" AND PROBREM_TEST_ID = ? ");
         psString.append(" AND USER_ID = ? ");
+        psString.append(" FOR UPDATE NOWAIT ");
 
         try {
             pStmt = conn.prepareStatement(psString.toString());
