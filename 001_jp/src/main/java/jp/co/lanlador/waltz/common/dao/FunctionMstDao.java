@@ -319,8 +319,8 @@ public class FunctionMstDao {
         // Paging applies only when both the page number and maxDisplay are non-zero; otherwise
         // every matching row is returned.
         if (param_no != 0 && this.getMaxDisplay() != 0) {
-            // Example: param_no 2 with maxDisplay 20 gives OFFSET 39 and FETCH NEXT 20 ROWS.
-            int endNum = param_no * this.getMaxDisplay() - 1;
+            // Example: param_no 2 with maxDisplay 20 gives OFFSET 20 and FETCH NEXT 20 ROWS.
+            int endNum = (param_no - 1) * this.getMaxDisplay();
             sql.append(" OFFSET " + String.valueOf(endNum));
             sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
             sql.append(" ROWS ONLY ");
@@ -574,6 +574,7 @@ public class FunctionMstDao {
         sql.append(" WHERE ");
         sql.append(" FUNCTION_ID = ? ");
         sql.append(" AND PERMISSION_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
 
         try {
 	        preSta = con.prepareStatement(sql.toString());
