@@ -389,7 +389,7 @@ public class GlossalyCategoryMstDao {
 		// Paging is added only when both pageNo and maxDisplay are non-zero; otherwise every
 		// matching row is returned.
 		if(0!=pageNo && 0!=getMaxDisplay()){
-			int switchNo = (pageNo*getMaxDisplay())-1;
+			int switchNo = (pageNo-1)*getMaxDisplay();
 			sqlBuffer.append(" OFFSET " + String.valueOf(switchNo));
 			sqlBuffer.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sqlBuffer.append(" ROWS ONLY ");
@@ -625,6 +625,7 @@ public class GlossalyCategoryMstDao {
 		sqlBuffer.append(" FROM GLOSSALY_CATEGORY_MST ");
 		sqlBuffer.append(" WHERE ");
 		sqlBuffer.append(" GLOSSALY_CATEGORY_ID = ? ");
+		sqlBuffer.append(" FOR UPDATE NOWAIT ");
 		try {
 			pstmt = connection.prepareStatement(sqlBuffer.toString());
 			ParameterMetaData pmeta = pstmt.getParameterMetaData();
