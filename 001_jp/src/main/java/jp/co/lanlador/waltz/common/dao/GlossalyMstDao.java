@@ -405,7 +405,7 @@ public class GlossalyMstDao {
 		// 選択データ量を制限.
 		if ( pageNo != 0  && this.getMaxDisplay() != 0) {
 			// 表示開始位置を求める.
-			int onenum = (pageNo * this.getMaxDisplay()) - 1;
+			int onenum = (pageNo - 1) * this.getMaxDisplay();
 			// Paging is applied only when both pageNo and maxDisplay are nonzero. FETCH NEXT
 			// always asks for maxDisplay rows.
 			sql.append(" OFFSET " + String.valueOf(onenum));
@@ -697,6 +697,7 @@ public class GlossalyMstDao {
         sql.append(" FROM GLOSSALY_MST ");
 		sql.append(" WHERE ");
 		sql.append(" GLOSSALY_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 
