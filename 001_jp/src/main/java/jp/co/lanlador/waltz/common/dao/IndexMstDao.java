@@ -386,7 +386,7 @@ public class IndexMstDao {
 		// Paging is applied only when both page and maxDisplay are nonzero. Otherwise every
 		// matching row is returned.
 		if (page != 0 && getMaxDisplay() != 0) {
-			int offset = (page * getMaxDisplay()) - 1;
+			int offset = (page - 1) * getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -649,6 +649,7 @@ public class IndexMstDao {
 		sql.append(" WHERE ");
 		sql.append(" INITIAL_TYPE = ? ");
 		sql.append(" AND INDEX_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 		try {
 			ps = connection.prepareStatement(sql.toString());
 			ParameterMetaData pmd = ps.getParameterMetaData();
