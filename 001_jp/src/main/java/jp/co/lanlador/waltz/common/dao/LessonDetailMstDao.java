@@ -362,7 +362,7 @@ public class LessonDetailMstDao {
 		// every matching row is returned. Its numbers are written as literals, so the placeholders
 		// still match the bind list used by cntRecord.
 		if (0 != pageNo && 0 != this.getMaxDisplay()) {
-			int startIndex = pageNo * this.getMaxDisplay();
+			int startIndex = (pageNo - 1) * this.getMaxDisplay() + 1;
 			startIndex--;
 
 			selectRec.append(" OFFSET " + String.valueOf(startIndex));
@@ -595,6 +595,7 @@ public class LessonDetailMstDao {
 		selectRec.append(" WHERE ");
 		selectRec.append(" LESSON_ID = ? ");
 		selectRec.append(" AND CHAPTER_ID = ? ");
+		selectRec.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			pstmt = connection.prepareStatement(selectRec.toString());
