@@ -706,6 +706,7 @@ public class LessonLearnedTimeDao {
 		sb.append(" WHERE ");
 		sb.append(" USER_ID = ? ");
 		sb.append(" AND LESSON_ID = ? ");
+		sb.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			preState = con.prepareStatement(sb.toString());
