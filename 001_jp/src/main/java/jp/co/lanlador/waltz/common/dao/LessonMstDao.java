@@ -789,6 +789,7 @@ public class LessonMstDao {
     sb.append(" FROM LESSON_MST " );
     sb.append(" WHERE " );
     sb.append(" LESSON_ID = ? " );
+    sb.append(" FOR UPDATE NOWAIT " );
     try {
       pstmt = con.prepareStatement(sb.toString());
       ParameterMetaData pmd = pstmt.getParameterMetaData();
