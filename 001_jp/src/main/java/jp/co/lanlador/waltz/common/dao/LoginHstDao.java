@@ -421,7 +421,7 @@ public class LoginHstDao {
 
         // ----- ページングは、ORDER BYが必須 ----------
         if (page != 0 && this.getMaxDisplay() != 0) {
-            int offset = (page * getMaxDisplay()) - 1;
+            int offset = (page - 1) * getMaxDisplay();
             sql.append(" OFFSET " + String.valueOf(offset));
             sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));   // setStringでエスケープするとエラー
             sql.append(" ROWS ONLY ");
@@ -724,6 +724,7 @@ public class LoginHstDao {
          sql.append(" FROM LOGIN_HST ");
         sql.append(" WHERE ");
          sql.append(" USER_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
 
 
         try {
