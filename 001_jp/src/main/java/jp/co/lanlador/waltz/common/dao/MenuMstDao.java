@@ -383,7 +383,7 @@ public class MenuMstDao {
 		// If paging is 0 or maxDisplay is 0, no OFFSET/FETCH clause is added and every matching
 		// row is returned.
 		if (0 != paging && 0 != this.getMaxDisplay()) {
-			int offset = (paging * this.getMaxDisplay()) - 1;
+			int offset = (paging - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -700,6 +700,7 @@ public class MenuMstDao {
 		sql.append(" FUNCTION_ID = ? ");
 		sql.append(" AND PERMISSION_ID = ? ");
 		sql.append(" AND DISP_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			pstmt = con.prepareStatement(sql.toString());
