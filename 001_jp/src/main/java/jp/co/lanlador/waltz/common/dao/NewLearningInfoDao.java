@@ -452,7 +452,7 @@ public class NewLearningInfoDao  {
 
 		// 表示件数制限
 		if(pageNo != 0 && this.getMaxDisplay() != 0){
-			int start = (pageNo * this.getMaxDisplay()) - 1;
+			int start = (pageNo - 1) * this.getMaxDisplay();
 			strSQL.append(" OFFSET " + String.valueOf(start));
 			strSQL.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			strSQL.append(" ROWS ONLY ");
@@ -790,6 +790,7 @@ public class NewLearningInfoDao  {
 		strSQL.append(" WHERE ");
 		strSQL.append(" USER_ID = ? ");
 		strSQL.append(" AND LESSON_ID = ? ");
+		strSQL.append(" FOR UPDATE NOWAIT ");
 
 		try {
 
