@@ -646,6 +646,7 @@ public class PermissionMstDao {
     // WHER句のセット
     sqlString.append(" WHERE ");
     sqlString.append(" PERMISSION_ID = ? ");
+    sqlString.append(" FOR UPDATE NOWAIT ");
   
     try {
       //SQL文の格納
