@@ -438,7 +438,7 @@ public class ProblemTestMstDao {
 
 		// Paging is added only when both the page and the display count are nonzero.
 		if(pshowpage != 0 && this.getMaxDisplay() != 0) {
-			int offset = (pshowpage * this.getMaxDisplay()) - 1;
+			int offset = (pshowpage - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offset) );
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -746,6 +746,7 @@ public class ProblemTestMstDao {
 
 		sql.append(" WHERE ");
 		sql.append(" probrem_test_id" + " = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			pstmt = conn.prepareStatement(sql.toString());
