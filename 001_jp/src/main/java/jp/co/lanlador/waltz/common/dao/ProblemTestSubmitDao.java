@@ -447,7 +447,7 @@ public class ProblemTestSubmitDao {
 		// Paging is added only when both page and maxDisplay are non-zero. With either at 0, every
 		// matching row is returned.
 		if (page != 0 && getMaxDisplay() != 0) {
-			int offset = (page * getMaxDisplay()) - 1;
+			int offset = (page - 1) * getMaxDisplay();
 		    selectString.append(" OFFSET " + String.valueOf(offset));
 		    selectString.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 		    selectString.append(" ROWS ONLY ");
@@ -762,6 +762,7 @@ public class ProblemTestSubmitDao {
 		selectString.append(" AND CHAPTER_ID = ? ");
 		selectString.append(" AND PROBREM_TEST_ID = ? ");
 		selectString.append(" AND USER_ID = ? ");
+		selectString.append(" FOR UPDATE NOWAIT ");
 		try {
 			ps = con.prepareStatement(selectString.toString());
 			ParameterMetaData meta = ps.getParameterMetaData();
