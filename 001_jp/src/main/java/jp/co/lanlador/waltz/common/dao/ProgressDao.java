@@ -427,7 +427,7 @@ public class ProgressDao {
 		// Paging applies only when both page and maxDisplay are nonzero; otherwise every matching
 		// row is returned.
 		if(page != 0 && this.getMaxDisplay() != 0) {
-			int offset = ((page * this.getMaxDisplay()) - 1);
+			int offset = ((page - 1) * this.getMaxDisplay());
 			sql.append(" OFFSET " + String.valueOf(offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -780,6 +780,7 @@ public class ProgressDao {
 		sql.append(" LESSON_ID = ? ");
 		sql.append(" AND CHAPTER_ID = ? ");
 		sql.append(" AND USER_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			stmt = conn.prepareStatement(sql.toString());
