@@ -497,7 +497,7 @@ public class ProgressDetailDao {
 			// Paging is added only when both the page number and maxDisplay are non-zero.
 			// Otherwise every matching row is returned in the sort order.
 			if (0 != getMaxDisplay()) {
-				int displayStart = (getMaxDisplay() * select_PageNo) - 1;
+				int displayStart = getMaxDisplay() * (select_PageNo - 1);
 				sqlBuf.append(" OFFSET " + String.valueOf(displayStart));
 				sqlBuf.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 				sqlBuf.append(" ROWS ONLY ");
@@ -974,7 +974,7 @@ public class ProgressDetailDao {
 
 		// 基本変数定義
 		List<ProgressDetailEntity> EnProgressDetailAns = new ArrayList<ProgressDetailEntity>();
-		// This runs the same key query as selectPkAll. update and delete use the rows it returns
+		// This runs the same key query as selectPkAll and locks the rows it reads. update and delete use the rows it returns
 		// for the UPD_CNT comparison, and it also overwrites selectCount.
 		ProgressDetailEntity EnProgressDetailWk = null;
 		PreparedStatement ps=null;
@@ -1003,6 +1003,7 @@ public class ProgressDetailDao {
 		sqlBuf.append(" AND CHAPTER_ID = ? ");
 		sqlBuf.append(" AND TEACHING_MATERIAL_ID = ? ");
 		sqlBuf.append(" AND USER_ID = ? ");
+		sqlBuf.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			// SQL文の実行
