@@ -370,9 +370,9 @@ public class ProgressImageMstDao {
 		// Paging is added only when both pageNumber and maxDisplay are nonzero. If either is 0,
 		// every matching row is returned.
 		if (pageNumber != 0 && getMaxDisplay() != 0) {
-			// The offset is pageNumber times maxDisplay minus one. For example, page 2 with 10
-			// rows per page gives OFFSET 19 and FETCH NEXT 10 ROWS ONLY.
-			final int offset = pageNumber * getMaxDisplay() - 1;
+			// The offset is pageNumber minus one, times maxDisplay. For example, page 2 with 10
+			// rows per page gives OFFSET 10 and FETCH NEXT 10 ROWS ONLY.
+			final int offset = (pageNumber - 1) * getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -697,6 +697,7 @@ public class ProgressImageMstDao {
 		sql.append(" WHERE ");
 		sql.append(" LESSON_ID = ? ");
 		sql.append(" AND PROGRESS_LOWER_BOUND = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 		try {
 
 			pstmt = con.prepareStatement(sql.toString());
