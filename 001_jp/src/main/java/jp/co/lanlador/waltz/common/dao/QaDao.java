@@ -470,9 +470,9 @@ public class QaDao {
 
 		// 画面に表示される件数(接続先DBに依存しているので都度変更が必要)
 		if (!(page==0||this.getMaxDisplay()==0)) {
-			// With maxDisplay 20 and page 2 this emits OFFSET 39 ROWS FETCH NEXT 20 ROWS ONLY. If
+			// With maxDisplay 20 and page 2 this emits OFFSET 20 ROWS FETCH NEXT 20 ROWS ONLY. If
 			// page is 0 or maxDisplay is 0, paging is skipped and every matching row is returned.
-			int lastStart = page * this.getMaxDisplay() -1;
+			int lastStart = (page - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(lastStart));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -698,6 +698,7 @@ public class QaDao {
 		sql.append(" WHERE ");
 		// No DEL_FLG filter is applied, so update and delete also see logically deleted rows.
 		sql.append(" QA_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			// SQLオブジェクト作成
