@@ -675,6 +675,7 @@ public class QuestionBlankMstDao {
         buffSql.append( " QUESTION_ID = ? "		        );
         buffSql.append( " AND SIGN_ID = ? "		    	);
         buffSql.append( " AND ANSWER_ID = ? "			    );
+        buffSql.append( " FOR UPDATE NOWAIT " );
 
         try {
             //SQL文のコンパイル
