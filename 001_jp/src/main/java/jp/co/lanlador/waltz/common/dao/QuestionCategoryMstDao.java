@@ -421,7 +421,7 @@ public class QuestionCategoryMstDao {
         // ページ範囲付与
         if(pno != 0) {
         	if(getMaxDisplay() != 0) {
-        		int offset = pno * getMaxDisplay() - 1;
+        		int offset = (pno - 1) * getMaxDisplay();
         		stringBuffer.append(" OFFSET " + String.valueOf(offset));
         		stringBuffer.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
                 stringBuffer.append(" ROWS ONLY ");
@@ -732,6 +732,7 @@ public class QuestionCategoryMstDao {
         stringBuffer.append(" WHERE ");
         
         stringBuffer.append(" QUESTION_CATEGORY_ID = ? ");
+        stringBuffer.append(" FOR UPDATE NOWAIT ");
         
         try {
         	pstmt = connection.prepareStatement(stringBuffer.toString());
