@@ -913,6 +913,7 @@ public class QuestionChoiceMstDao{
 		// treat SQLState 55P03 from this call as a failed lock.
 		sqlString.append(" QUESTION_ID = ? ");
 		sqlString.append(" AND ANSWER_ID = ? ");
+		sqlString.append(" FOR UPDATE NOWAIT ");
 
 		// *********************
 		// プリペアドステートメント生成
