@@ -377,7 +377,7 @@ public class QuestionDescriptionMstDao {
 		// matching row is returned.
 		if ( 0 != page && 0 != getMaxDisplay()) {
 
-			int offsetPage = (page*getMaxDisplay() - 1);
+			int offsetPage = ((page - 1) * getMaxDisplay());
 			sql.append(" OFFSET " + String.valueOf(offsetPage)) ;
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sql.append(" ROWS ONLY ") ;
@@ -739,6 +739,7 @@ public class QuestionDescriptionMstDao {
 		sql.append(" WHERE " );
 		sql.append(" QUESTION_ID = ? ");
 		sql.append(" AND ANSWER_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			ps       = conn.prepareStatement(sql.toString());
