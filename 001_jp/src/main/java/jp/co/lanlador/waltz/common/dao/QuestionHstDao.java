@@ -206,7 +206,8 @@ public class QuestionHstDao {
 
 		PreparedStatement ps = null;
 		try{
-			ps = conn.prepareStatement(" SELECT " + COLUMNS + " FROM QUESTION_HST " + KEY_WHERE);
+			ps = conn.prepareStatement(" SELECT " + COLUMNS + " FROM QUESTION_HST " + KEY_WHERE
+					+ " FOR UPDATE NOWAIT ");
 			bindKey(ps, 0, entity);
 			return readList(ps);
 		} finally {
