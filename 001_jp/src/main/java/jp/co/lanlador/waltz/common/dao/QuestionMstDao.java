@@ -395,7 +395,7 @@ public class QuestionMstDao {
             if (0 != getMaxDisplay()) {
                 //ページ切り替えあり
                 //オフセットの計算
-                int offset = pagecnt * getMaxDisplay() - 1;
+                int offset = (pagecnt - 1) * getMaxDisplay();
                 // The numbers are written into the SQL text rather than bound, so they do not
                 // shift the '?' positions used by the WHERE text.
                 sql.append(" OFFSET " + String.valueOf(offset));
@@ -717,6 +717,7 @@ public class QuestionMstDao {
         sql.append(" FROM QUESTION_MST ");
         sql.append(" WHERE ");
         sql.append(" QUESTION_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
         try {
             ps = conn.prepareStatement(sql.toString());
             ParameterMetaData pmd = ps.getParameterMetaData();
