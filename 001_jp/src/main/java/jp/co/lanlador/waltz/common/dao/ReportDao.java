@@ -340,9 +340,9 @@ public class ReportDao {
 		}
 		// ページと最大表示件数が指定されている場合はOFFSET/FETCHで取得範囲を絞ります
 		if (pageNo != 0 && this.getMaxDisplay() != 0) {
-			// Example: pageNo 2 and maxDisplay 10 give OFFSET 19 ROWS FETCH NEXT 10 ROWS ONLY.
+			// Example: pageNo 2 and maxDisplay 10 give OFFSET 10 ROWS FETCH NEXT 10 ROWS ONLY.
 			// Paging is skipped when either value is 0.
-			int offset = (pageNo * this.getMaxDisplay()) - 1;
+			int offset = (pageNo - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offset));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -584,6 +584,7 @@ public class ReportDao {
 		sql.append(" FROM REPORT ");
 		sql.append(" WHERE ");
 		sql.append(" USER_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 		try {
 			ps = con.prepareStatement(sql.toString());
 			java.sql.ParameterMetaData pmd = ps.getParameterMetaData();
