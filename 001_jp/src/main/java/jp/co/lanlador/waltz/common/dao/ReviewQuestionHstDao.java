@@ -474,9 +474,9 @@ public class ReviewQuestionHstDao {
 
 		int fromCnt = 0;
 		if (actPage != 0 && getMaxDisplay() != 0) {
-			// Worked example: actPage 2 with maxDisplay 20 gives OFFSET 39 FETCH NEXT 20. Paging
+			// Worked example: actPage 2 with maxDisplay 20 gives OFFSET 20 FETCH NEXT 20. Paging
 			// applies only when both values are nonzero; otherwise every matching row is returned.
-			fromCnt = ((actPage * getMaxDisplay()) - 1);
+			fromCnt = ((actPage - 1) * getMaxDisplay());
 			sb.append(" OFFSET " + String.valueOf(fromCnt));
 			sb.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sb.append(" ROWS ONLY ");
@@ -850,6 +850,7 @@ public class ReviewQuestionHstDao {
 		sb.append(" AND QUESTION_ID = ? ");
 		sb.append(" AND SIGN_ID = ? ");
 		sb.append(" AND TEST_CNT = ? ");
+		sb.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			pstmt = con.prepareStatement(sb.toString());
