@@ -817,6 +817,7 @@ public class ReviewTestHstDao {
 		sqlString.append(" QUESTION_CATEGORY_ID = ? ");
 		sqlString.append(" AND USER_ID = ? ");
 		sqlString.append(" AND TEST_CNT = ? ");
+		sqlString.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			//prepare the SQL
