@@ -401,7 +401,7 @@ public class ScheduleMstDao {
 		if (0 != offset && 0 != this.getMaxDisplay()) {
 
 			int cnt = this.getMaxDisplay();
-			int off = offset * this.getMaxDisplay() - 1;
+			int off = (offset - 1) * this.getMaxDisplay();
 
 			sql.append(" OFFSET " + String.valueOf(off));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(cnt));
@@ -754,6 +754,7 @@ public class ScheduleMstDao {
 		sql.append(" LESSON_ID = ? ");
 		sql.append(" AND CHAPTER_ID = ? ");
 		sql.append(" AND USER_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			ps = con.prepareStatement(sql.toString());
