@@ -372,7 +372,7 @@ public class StudentMstDao {
 		if (page != 0 && this.getMaxDisplay() != 0) {
 			// Paging applies only when both page and maxDisplay are non-zero; otherwise every
 			// matching row is returned.
-			int omitCount = page * this.getMaxDisplay() - 1;
+			int omitCount = (page - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(omitCount));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -711,6 +711,7 @@ public class StudentMstDao {
 		sql.append(" WHERE ");
 		sql.append(" LESSON_ID = ? ");
 		sql.append(" AND USER_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 		try {
 			pstmt = con.prepareStatement(sql.toString());
 			ParameterMetaData pdata = pstmt.getParameterMetaData();
