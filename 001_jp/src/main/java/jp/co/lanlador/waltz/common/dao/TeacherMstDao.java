@@ -487,9 +487,9 @@ public class TeacherMstDao {
         // is returned.
         if( headRow != 0 ) {
             if ( getMaxDisplay() != 0 ) {
-                // The offset is headRow times maxDisplay minus one. For example, headRow 2 with
-                // maxDisplay 10 gives OFFSET 19 ROWS FETCH NEXT 10 ROWS ONLY.
-                int row = (headRow * getMaxDisplay()) -1;
+                // The offset is headRow minus one, times maxDisplay. For example, headRow 2 with
+                // maxDisplay 10 gives OFFSET 10 ROWS FETCH NEXT 10 ROWS ONLY.
+                int row = (headRow - 1) * getMaxDisplay();
                 sql.append(" OFFSET " + String.valueOf(row));
                 sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
                 sql.append(" ROWS ONLY ");
@@ -808,6 +808,7 @@ public class TeacherMstDao {
         sql.append(" WHERE ");
         sql.append(" LESSON_ID = ? ");
         sql.append(" AND USER_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
 
         try
         {
