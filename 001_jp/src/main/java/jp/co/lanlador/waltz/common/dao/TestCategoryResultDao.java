@@ -842,6 +842,7 @@ public class TestCategoryResultDao {
 		buf.append(" AND LESSON_ID = ? ");
 		buf.append(" AND CHAPTER_ID = ? ");
 		buf.append(" AND USER_ID = ? ");
+		buf.append(" FOR UPDATE NOWAIT ");
 		try {
 			statement = connection.prepareStatement(buf.toString());
 			ParameterMetaData pmData = statement.getParameterMetaData();
