@@ -466,7 +466,7 @@ public class TestCommentMstDao {
 		if ((0 != pageNo) && (0 != this.getMaxDisplay())) {
 			// Paging is added only when both pageNo and maxDisplay are non-zero. With either at 0,
 			// all matching rows come back.
-			int startPos = (pageNo * this.getMaxDisplay()) - 1;
+			int startPos = (pageNo - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET ");
 			sql.append(String.valueOf(startPos));
 			sql.append(" ROWS ");
@@ -788,6 +788,7 @@ public class TestCommentMstDao {
 		sql.append(" WHERE ");
 		sql.append(" TEST_ID = ? ");
 		sql.append(" AND SUCCESS_RATE = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			ps = con.prepareStatement(sql.toString());
