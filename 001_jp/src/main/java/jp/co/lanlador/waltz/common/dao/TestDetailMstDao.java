@@ -433,9 +433,9 @@ public class TestDetailMstDao {
 
 		// スクロールでの表示の場合
 		if (!(startCnt == 0) && !(this.getMaxDisplay() == 0)) {
-			// The offset is startCnt times maxDisplay minus one. With startCnt 2 and maxDisplay 20
-			// this emits OFFSET 39 ROWS FETCH NEXT 20 ROWS ONLY.
-			int getPage = startCnt * this.getMaxDisplay() - 1;
+			// The offset is startCnt minus one, times maxDisplay. With startCnt 2 and maxDisplay 20
+			// this emits OFFSET 20 ROWS FETCH NEXT 20 ROWS ONLY.
+			int getPage = (startCnt - 1) * this.getMaxDisplay();
 
 			sb.append(" OFFSET " + String.valueOf(getPage));
 			sb.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
@@ -723,6 +723,7 @@ public class TestDetailMstDao {
 		// The row is read whatever its DEL_FLG, so update and delete see deleted rows too.
 		// selectCount is overwritten as a side effect.
 		sb.append(" AND QUESTION_ID = ? ");
+		sb.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			stmt = con.prepareStatement(sb.toString());
