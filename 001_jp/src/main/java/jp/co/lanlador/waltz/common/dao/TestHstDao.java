@@ -467,7 +467,7 @@ public class TestHstDao {
 		// Paging is added only when both page and maxDisplay are non-zero. With page 0 or
 		// maxDisplay 0, every matching row is returned.
 		if(0 != page && 0 != this.getMaxDisplay()){
-			int offsetNum = page * this.getMaxDisplay() - 1;
+			int offsetNum = (page - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(offsetNum));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");	
@@ -885,6 +885,7 @@ public class TestHstDao {
 		sql.append(" AND TEST_ID = ? ");
 		sql.append(" AND USER_ID = ? ");
 		sql.append(" AND TEST_CNT = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			ps = conn.prepareStatement(sql.toString());
