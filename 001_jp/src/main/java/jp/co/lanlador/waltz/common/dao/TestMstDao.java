@@ -415,7 +415,7 @@ public class TestMstDao {
 	        // Paging is applied only when both pageNo and maxDisplay are nonzero; otherwise every
 	        // matching row is returned in sort order.
 	        int offset = 0;
-	        offset = (pageNo * this.getMaxDisplay()) -1;
+	        offset = (pageNo - 1) * this.getMaxDisplay();
 			//ページング処理
 			sbSql.append(" OFFSET " + String.valueOf(offset));
 			sbSql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
@@ -715,6 +715,7 @@ public class TestMstDao {
 		sbSql.append( " FROM TEST_MST " );
 		sbSql.append( " WHERE " );
 		sbSql.append( " TEST_ID = ? " );
+		sbSql.append( " FOR UPDATE NOWAIT " );
 		try{
             ps = conn.prepareStatement(sbSql.toString());
             int i = 0;
