@@ -477,7 +477,7 @@ public class TestRankDao {
         // ページングSQL追加
         if (pageNo != 0 && this.getMaxDisplay() != 0) {
             // 表示開始Offset
-            final int intOffset = this.getMaxDisplay() * pageNo - 1;
+            final int intOffset = this.getMaxDisplay() * (pageNo - 1);
             // This is reached only when pageNo and maxDisplay are both nonzero; otherwise every
             // matching row is returned. The offset and fetch size are written into the SQL text
             // rather than bound.
@@ -892,6 +892,7 @@ public class TestRankDao {
         sql.append(" AND CHAPTER_ID = ? ");
         sql.append(" AND TEST_ID = ? ");
         sql.append(" AND USER_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
         try {
             pstmt = con.prepareStatement(sql.toString());
             final ParameterMetaData meta = pstmt.getParameterMetaData();
