@@ -366,11 +366,11 @@ public class TextGroupMstDao {
 		}
 
 		// Paging applies only when both pagenum and maxDisplay are nonzero; otherwise every
-		// matching row is returned. The offset is pagenum * maxDisplay - 1, so pagenum 2 with
-		// maxDisplay 20 gives OFFSET 39 and FETCH NEXT 20, and pagenum 1 gives OFFSET 19.
+		// matching row is returned. The offset is (pagenum - 1) * maxDisplay, so pagenum 2 with
+		// maxDisplay 20 gives OFFSET 20 and FETCH NEXT 20, and pagenum 1 gives OFFSET 0.
 		if (pagenum != 0 && this.getMaxDisplay() != 0) {
 			// Start取得
-			final int startint = pagenum * this.getMaxDisplay() - 1;
+			final int startint = (pagenum - 1) * this.getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(startint));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(this.getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -650,6 +650,7 @@ public class TextGroupMstDao {
 		//Where Text
 		sql.append(" WHERE ");
 		sql.append(" TEXT_GROUP_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			ps = conn.prepareStatement(sql.toString());
