@@ -678,6 +678,7 @@ public class TextImgMstDao {
 
         sqlQuery.append(" WHERE ");
         sqlQuery.append(" IMAGE_ID = ? ");
+        sqlQuery.append(" FOR UPDATE NOWAIT ");
 
         try {
             ps = conn.prepareStatement(sqlQuery.toString());
