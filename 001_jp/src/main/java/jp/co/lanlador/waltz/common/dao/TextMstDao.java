@@ -334,8 +334,8 @@ public class TextMstDao {
 			}
 			sql.append(sortData[1]).append(" ").append(sortData[0]);
 		}
-		if ((page != 0) && (getMaxDisplay() != 0)) {
-			final int OFFSET = (page * getMaxDisplay()) - 1;
+		if (getMaxDisplay() != 0) {
+			final int OFFSET = page * getMaxDisplay();
 			sql.append(" OFFSET " + String.valueOf(OFFSET));
 			sql.append(" ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
 			sql.append(" ROWS ONLY ");
@@ -637,6 +637,7 @@ public class TextMstDao {
 		sql.append(" FROM TEXT_MST ");
 		sql.append(" WHERE ");
 		sql.append(" TEXT_ID = ? ");
+		sql.append(" FOR UPDATE NOWAIT ");
 		try {
 			// Statement作成
 			ps = conn.prepareStatement(sql.toString());
