@@ -590,6 +590,7 @@ public class TopicPathMstDao {
 		sqlBuf.append(" WHERE ");
 		sqlBuf.append(" FUNCTION_ID = ? ");
 		sqlBuf.append(" AND DISP_ID = ? ");
+		sqlBuf.append(" FOR UPDATE NOWAIT ");
 
 		try {
 			ps = conn.prepareStatement(sqlBuf.toString());
