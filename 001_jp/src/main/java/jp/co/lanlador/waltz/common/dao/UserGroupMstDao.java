@@ -463,7 +463,7 @@ public class UserGroupMstDao {
         if (0 != page && 0 != getMaxDisplay()) {
             // Paging is added only when page and maxDisplay are both non-zero; page 0 or
             // maxDisplay 0 returns every matching row.
-            int offset = (page * getMaxDisplay()) - 1;
+            int offset = (page - 1) * getMaxDisplay();
             sql.append(" OFFSET " + String.valueOf(offset));
             sql.append(
                     " ROWS FETCH NEXT " + String.valueOf(getMaxDisplay()));
@@ -740,7 +740,7 @@ public class UserGroupMstDao {
     private List<UserGroupMstEntity> lockData(Connection con,
             UserGroupMstEntity ent) throws SQLException {
 
-        // This runs the same query as selectPkAll, so deleted rows are included. As a side effect
+        // This runs the same query as selectPkAll with a row lock, so deleted rows are included. As a side effect
         // it overwrites selectCount, including during update and delete.
         List<UserGroupMstEntity> entList = new ArrayList<UserGroupMstEntity>();
         UserGroupMstEntity newEnt = null;
@@ -766,6 +766,7 @@ public class UserGroupMstDao {
         sql.append(" FROM USER_GROUP_MST ");
         sql.append(" WHERE ");
         sql.append(" USER_GROUP_ID = ? ");
+        sql.append(" FOR UPDATE NOWAIT ");
 
         try {
             ps = con.prepareStatement(sql.toString());
