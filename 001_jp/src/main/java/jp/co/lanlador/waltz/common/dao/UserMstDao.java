@@ -425,7 +425,7 @@ public class UserMstDao {
         // ページ機能
         if (indexNo != 0 && this.getMaxDisplay() != 0) {
             //ページ数からOFFSET値を算出する
-            int i = indexNo * this.getMaxDisplay() - 1;
+            int i = (indexNo - 1) * this.getMaxDisplay();
             sbSQL.append(" OFFSET " + String.valueOf(i));
             sbSQL.append(" ROWS FETCH NEXT " +  String.valueOf(this.maxDisplay));
             sbSQL.append(" ROWS ONLY ");
@@ -763,6 +763,7 @@ public class UserMstDao {
         sbSQL.append(" FROM USER_MST ");
         sbSQL.append(" WHERE ");
         sbSQL.append(" USER_ID = ? ");
+        sbSQL.append(" FOR UPDATE NOWAIT ");
 
         // SQL実行
         try {
