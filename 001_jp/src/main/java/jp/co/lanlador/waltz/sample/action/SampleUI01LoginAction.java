@@ -96,6 +96,7 @@ public class SampleUI01LoginAction extends ActionSupport implements ModelDriven<
 			
 			// app_Info lives in application scope and holds one user id and session id pair per
 			// user.
+			synchronized (ServletActionContext.getServletContext()) {
 			if (appMap.containsKey("app_Info")) {
 				// rebuild the list, updating the session id of an already registered user
 				for(CommonApplicationInfo retAppInfo: (List<CommonApplicationInfo>)appMap.get("app_Info")){
@@ -128,6 +129,7 @@ public class SampleUI01LoginAction extends ActionSupport implements ModelDriven<
 				newAppInfoList.add(appInfo);
 				appMap.put("app_Info", newAppInfoList);
 				
+			}
 			}
     	} else {
     		addActionError(getText("SAMPLE_E_002", new String[] {getText("fieldLabel.USER_ID"), getText("fieldLabel.PASSWORD")}));
