@@ -400,7 +400,7 @@ public class WCON0030_UI02ResultCommand extends WaltzCommandBase {
 				try {
 					con.rollback();
 				} catch (SQLException ex) {
-					log.fatal(e.getMessage());
+					log.fatal(ex.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
@@ -412,7 +412,7 @@ public class WCON0030_UI02ResultCommand extends WaltzCommandBase {
 				try {
 					con.rollback();
 				} catch (SQLException ex) {
-					log.fatal(e.getMessage());
+					log.fatal(ex.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
