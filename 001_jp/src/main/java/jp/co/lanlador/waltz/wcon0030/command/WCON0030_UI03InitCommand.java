@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jp.co.lanlador.waltz.common.BusinessUtil;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
@@ -320,9 +321,9 @@ public class WCON0030_UI03InitCommand extends WaltzCommandBase {
 				//所要時間が本人のテスト成績の所要時間と
 				//同一かつフラグが立っていないかチェック
 				if ((getThis_rank.equals(Integer.toString(rank)) &&
-						required_hour.equals(getRequired_hour) &&
-						required_minute.equals(getRequired_minute) &&
-						required_second.equals(getRequired_second) &&
+						Objects.equals(required_hour, getRequired_hour) &&
+						Objects.equals(required_minute, getRequired_minute) &&
+						Objects.equals(required_second, getRequired_second) &&
 						"0".equals(this_rank_flg_set))) {
 					// At most one row is flagged: the first whose rank equals the user's rank and
 					// whose time equals the user's time. USER_ID is not compared.
