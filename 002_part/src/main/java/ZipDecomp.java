@@ -29,8 +29,9 @@ public class ZipDecomp {
 	}
 	public static void unzip(File zipfile, String baseDir)
 			throws Exception {
+		ZipFile zf = null;
 		try {
-			ZipFile zf = new ZipFile(zipfile);
+			zf = new ZipFile(zipfile);
 			String basePath = new File(baseDir).getCanonicalPath() + File.separator;
 			for (Enumeration entries = zf.entries(); entries
 					.hasMoreElements();) {
@@ -59,8 +60,11 @@ public class ZipDecomp {
 						bout = new BufferedOutputStream(out);
 						while ((av = bin.available()) > 0) {
 							byte[] buffer = new byte[av];
-							bin.read(buffer);
-							bout.write(buffer);
+							int n = bin.read(buffer);
+							if (n < 0) {
+								break;
+							}
+							bout.write(buffer, 0, n);
 						}
 					} catch (FileNotFoundException fex) {
 						throw fex;
@@ -86,6 +90,10 @@ public class ZipDecomp {
 			}
 		} catch (Exception ex) {
 			throw ex;
+		} finally {
+			if (zf != null) {
+				zf.close();
+			}
 		}
 	}
 }
