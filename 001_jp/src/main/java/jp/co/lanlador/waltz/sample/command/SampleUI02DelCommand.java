@@ -64,7 +64,7 @@ public class SampleUI02DelCommand extends WaltzCommandBase  {
 				try {
 					con.rollback();
 				} catch (SQLException e2) {
-					log.fatal(e.getMessage());
+					log.fatal(e2.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
@@ -74,7 +74,7 @@ public class SampleUI02DelCommand extends WaltzCommandBase  {
 				try {
 					con.rollback();
 				} catch (SQLException e2) {
-					log.fatal(e.getMessage());
+					log.fatal(e2.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());

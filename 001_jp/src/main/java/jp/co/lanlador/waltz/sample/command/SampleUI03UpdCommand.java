@@ -88,7 +88,7 @@ public class SampleUI03UpdCommand extends WaltzCommandBase {
 				try {
 					connection.rollback();
 				} catch ( SQLException e1 ) {
-					log.fatal(e.getMessage());
+					log.fatal(e1.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
@@ -98,7 +98,7 @@ public class SampleUI03UpdCommand extends WaltzCommandBase {
 				try {
 					connection.rollback();
 				} catch ( SQLException e1 ) {
-					log.fatal(e.getMessage());
+					log.fatal(e1.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());

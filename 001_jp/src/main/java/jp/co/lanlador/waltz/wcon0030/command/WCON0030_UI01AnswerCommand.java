@@ -215,7 +215,7 @@ public class WCON0030_UI01AnswerCommand extends WaltzCommandBase {
                 try {
                     cn.rollback();
                 } catch (SQLException e1) {
-                    log.fatal(e.getMessage());
+                    log.fatal(e1.getMessage());
                 }
             }
             log.fatal(e.getMessage());
@@ -226,7 +226,7 @@ public class WCON0030_UI01AnswerCommand extends WaltzCommandBase {
                 try {
                     cn.rollback();
                 } catch (SQLException e1) {
-                    log.fatal(e.getMessage());
+                    log.fatal(e1.getMessage());
                 }
             }
             log.fatal(e.getMessage());

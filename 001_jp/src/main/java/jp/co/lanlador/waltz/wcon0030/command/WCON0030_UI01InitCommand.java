@@ -542,8 +542,7 @@ public class WCON0030_UI01InitCommand extends WaltzCommandBase {
                 try {
                     con.rollback();
                 } catch (SQLException e2) {
-                    // A rollback failure logs the message of the original exception.
-                    log.fatal(e.getMessage());
+                    log.fatal(e2.getMessage());
                 }
             }
             log.fatal(e.getMessage());
@@ -553,7 +552,7 @@ public class WCON0030_UI01InitCommand extends WaltzCommandBase {
                 try {
                     con.rollback();
                 } catch (SQLException e2) {
-                    log.fatal(e.getMessage());
+                    log.fatal(e2.getMessage());
                 }
             }
             log.fatal(e.getMessage());

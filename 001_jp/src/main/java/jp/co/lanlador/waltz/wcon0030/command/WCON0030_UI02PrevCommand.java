@@ -585,7 +585,7 @@ public class WCON0030_UI02PrevCommand extends WaltzCommandBase {
                 try {
                     conn.rollback();
                 }catch (SQLException eex) {
-                    log.fatal(ex.getMessage());
+                    log.fatal(eex.getMessage());
                 }
             }
             log.fatal(ex.getMessage());
@@ -595,7 +595,7 @@ public class WCON0030_UI02PrevCommand extends WaltzCommandBase {
                 try {
                     conn.rollback();
                 }catch (SQLException eex) {
-                    log.fatal(ex.getMessage());
+                    log.fatal(eex.getMessage());
                 }
             }
             log.fatal(ex.getMessage());

@@ -55,7 +55,7 @@ public class WCON0030_UI03NextCommand extends WaltzCommandBase {
 				try {
 					con.rollback();
 				} catch (SQLException e1) {
-					log.fatal(e.getMessage());
+					log.fatal(e1.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
@@ -67,7 +67,7 @@ public class WCON0030_UI03NextCommand extends WaltzCommandBase {
 				try {
 					con.rollback();
 				} catch (SQLException e1) {
-					log.fatal(e.getMessage());
+					log.fatal(e1.getMessage());
 				}
 			}
 			log.fatal(e.getMessage());
