@@ -122,6 +122,20 @@ public class WCON0060IT extends WebTestSupport {
 	}
 
 	@Test
+	public void lessonWhoseCategoryCountsAreAllZeroShowsZeroRate() throws Exception {
+		sql("UPDATE TEST_CATEGORY_RESULT SET RIGHT_CNT = 0, WRONG_CNT = 0 WHERE LESSON_ID = 'I6L2'");
+		try {
+			get("WCON0010_UI01Init.action?appStart=1");
+
+			String page = flat(get("WCON0060_UI01Init.action"));
+
+			assertTrue(page, page.contains("I6レッスン2</a></td> <td class=\"history\">1</td> <td class=\"rate\">0%</td>"));
+		} finally {
+			sql("UPDATE TEST_CATEGORY_RESULT SET RIGHT_CNT = 2, WRONG_CNT = 1 WHERE LESSON_ID = 'I6L2'");
+		}
+	}
+
+	@Test
 	public void lessonGradesListEveryTestWithRanks() throws Exception {
 		get("WCON0010_UI01Init.action?appStart=1");
 
