@@ -309,8 +309,8 @@ public class WaltzUtil {
 				str = String.valueOf(b1) + String.valueOf(b2);
 
 				// 変換後の値がない場合はそのまま
-				if ((String) table.get(str) == null) {
-					str = (String) table.get(String.valueOf(b1));
+				if (table.get(str) == null) {
+					str = table.get(String.valueOf(b1));
 
 					if (str == null) {
 						sb.append(b1);
@@ -318,11 +318,11 @@ public class WaltzUtil {
 						sb.append(str);
 					}
 				} else {
-					sb.append((String) table.get(str));
+					sb.append(table.get(str));
 					i++;
 				}
 			} else {
-				str = (String) table.get(String.valueOf(b1));
+				str = table.get(String.valueOf(b1));
 
 				// 変換後の値がない場合はそのまま文字を連結する
 				if (str == null) {

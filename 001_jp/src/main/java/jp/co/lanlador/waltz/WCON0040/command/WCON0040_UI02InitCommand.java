@@ -109,8 +109,8 @@ public class WCON0040_UI02InitCommand extends WaltzCommandBase {
 					}
 				}
 				// List型のCheckFlgList⇒String型の配列checkFlgにconvert
-				wkCategoryExecFlg = (String[]) arrayList.toArray(new String[0]);
-				wkCategoryId = (String[]) arrayIdList.toArray(new String[0]);
+				wkCategoryExecFlg = arrayList.toArray(new String[0]);
+				wkCategoryId = arrayIdList.toArray(new String[0]);
 				
 				// 最初の問題カテゴリを解き始める
 				wkCategoryExecFlg[0] = FLG_ON;
@@ -149,7 +149,7 @@ public class WCON0040_UI02InitCommand extends WaltzCommandBase {
 			//カテゴリの名前を取得しておく。
 			List<QuestionCategoryMstEntity> categoryList = qcmDao.selectPk(con, qcmEntity);
 			// selectPk must return at least one row, or get(0) throws.
-			qcmEntity = (QuestionCategoryMstEntity) categoryList.get(0);
+			qcmEntity = categoryList.get(0);
 			retBean.setCategoryName(qcmEntity.getQuestion_category_nm());
 			
 			
@@ -197,8 +197,8 @@ public class WCON0040_UI02InitCommand extends WaltzCommandBase {
 							break;
 						}
 					}
-					wkQuestionId = (String[]) idList.toArray(new String[0]);
-					String[] wkQuestionExecFlg = (String[]) flgList.toArray(new String[0]);
+					wkQuestionId = idList.toArray(new String[0]);
+					String[] wkQuestionExecFlg = flgList.toArray(new String[0]);
 					retBean.setExecQuestionId(wkQuestionId);
 					retBean.setExecQuestionExecFlg(wkQuestionExecFlg);
 				}else{

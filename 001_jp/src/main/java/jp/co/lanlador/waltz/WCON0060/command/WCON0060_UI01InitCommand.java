@@ -139,7 +139,7 @@ public class WCON0060_UI01InitCommand extends WaltzCommandBase {
 							.getName(), "UI01003", 0);
 					Iterator<Map<String, Object>> iteListAvgRate = lstAvgRate.iterator();
 					if (iteListAvgRate.hasNext()) {
-						Map<String, Object> rowAvgRate = (Map<String, Object>) iteListAvgRate.next();
+						Map<String, Object> rowAvgRate = iteListAvgRate.next();
 						wcon0060_ui01ListBean01.setAverageSuccessRate(String.format("%d",
 								(Integer) rowAvgRate.get("AVG_RATE"))
 								+ SUFFIX_PERCENT);
@@ -166,7 +166,7 @@ public class WCON0060_UI01InitCommand extends WaltzCommandBase {
 					while (iteListRank.hasNext()) {
 
 						// 同じ値は同順位として順位を算出
-						Map<String, Object> rowRank = (Map<String, Object>) iteListRank.next();
+						Map<String, Object> rowRank = iteListRank.next();
 						cnt++;
 						if(1 == cnt){
 							
@@ -210,7 +210,7 @@ public class WCON0060_UI01InitCommand extends WaltzCommandBase {
 				// Only the first row is used; with no row the flag keeps its default 0.
 				if (iteTestExist.hasNext()) {
 
-					Map<String, Object> rowTestExist = (Map<String, Object>) iteTestExist.next();
+					Map<String, Object> rowTestExist = iteTestExist.next();
 					
 					// 確認テストの有無を設定
 					wcon0060_ui01ListBean01.setTestExist(((Integer) rowTestExist

@@ -134,7 +134,7 @@ public class WCON0060_UI02InitCommand extends WaltzCommandBase {
 			// "レッスン名"成績
 			if (iteLessonInfoName.hasNext()) {
 				
-				Map<String, Object> row = (Map<String, Object>) iteLessonInfoName.next();
+				Map<String, Object> row = iteLessonInfoName.next();
 				// The title is the lesson name plus the 成績 suffix; with no row it stays empty.
 				wcon0060_ui02InitCommandBean.setLessonTitleName(((String) row.get("LESSON_NM")) + SUFFIX_TITLE);
 
@@ -200,7 +200,7 @@ public class WCON0060_UI02InitCommand extends WaltzCommandBase {
 					Iterator<Map<String, Object>> iteListAvgRate = lstAvgRate.iterator();
 					if (iteListAvgRate.hasNext()) {
 
-						Map<String, Object> rowAvgRate = (Map<String, Object>) iteListAvgRate.next();
+						Map<String, Object> rowAvgRate = iteListAvgRate.next();
 						wcon0060_ui02ListBean01.setAverageSuccessRate(String.format("%d",
 								(Integer) rowAvgRate.get("SUCCESS_RATE"))
 								+ SUFFIX_PERCENT);
@@ -230,7 +230,7 @@ public class WCON0060_UI02InitCommand extends WaltzCommandBase {
 					while (iteListRank.hasNext()) {
 
 						// 同じ値は同順位として順位を算出
-						Map<String, Object> rowRank = (Map<String, Object>) iteListRank.next();
+						Map<String, Object> rowRank = iteListRank.next();
 						cnt++;
 						if(1 == cnt){
 							
@@ -284,7 +284,7 @@ public class WCON0060_UI02InitCommand extends WaltzCommandBase {
 			while (iteAvgRatio.hasNext()) {
 
 				// 同じ値は同順位として順位を算出
-				Map<String, Object> row5 = (Map<String, Object>) iteAvgRatio.next();
+				Map<String, Object> row5 = iteAvgRatio.next();
 				cnt1++;
 				if(1 == cnt1){
 					

@@ -241,7 +241,7 @@ public class ChapterMstDao {
 				// type other than the four listed leaves that parameter unbound.
 				for (int i = 0; i < bindList.size(); i++) {
 					index ++;
-					String[] strBind = (String[])bindList.get(i);
+					String[] strBind = bindList.get(i);
                     if(null != strBind && null == strBind[1]){
 						stmt.setNull(index, pm.getParameterType(index));
 					} else if (null != strBind && strBind[0].equals("bpchar")) {
@@ -362,7 +362,7 @@ public class ChapterMstDao {
 				// and bind list for the count to describe the rows returned.
 				for (int i = 0; i < bindList.size(); i++) {
 					index ++;
-					String[] strBind = (String[])bindList.get(i);
+					String[] strBind = bindList.get(i);
                     if(null != strBind && null == strBind[1]){
 						stmt.setNull(index, pm.getParameterType(index));
 					} else if (null != strBind && strBind[0].equals("bpchar")) {
@@ -856,7 +856,7 @@ public class ChapterMstDao {
 				return 1;
 			}
 			// データの整合性のチェック（ロック取得後の内容とオリジナルデータの整合性）
-			if (!entity.getUpd_cnt().equals((Integer) rdEntity.getUpd_cnt())) {
+			if (!entity.getUpd_cnt().equals(rdEntity.getUpd_cnt())) {
 				return -2;
 			}
 		}
@@ -973,7 +973,7 @@ public class ChapterMstDao {
 				return 2;
 			}
 			// データの整合性のチェック（ロック取得後の内容とオリジナルデータの整合性）
-			if (!entity.getUpd_cnt().equals((Integer) rdEntity.getUpd_cnt())) {
+			if (!entity.getUpd_cnt().equals(rdEntity.getUpd_cnt())) {
 				return -2;
 			}
 		}

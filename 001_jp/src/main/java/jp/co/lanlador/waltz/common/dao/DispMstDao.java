@@ -262,7 +262,7 @@ public class DispMstDao {
                  Iterator<String[]> it = this.bindList.iterator();
                  while (it.hasNext()) {
                      i++;
-                     String[] strBind = (String[])it.next();
+                     String[] strBind = it.next();
                      if (null != strBind && null == strBind[1]) {
                            pstmt.setNull(i, pmdParameter.getParameterType(i));
                      } else if (null != strBind && strBind[0].equals("bpchar")) {
@@ -350,7 +350,7 @@ public class DispMstDao {
         }
         Iterator<String[]> itSort = this.sortList.iterator();
         while (itSort.hasNext()) {
-            String[] strSortList = (String[])itSort.next();
+            String[] strSortList = itSort.next();
             if (sortCnt == 0) {
                 sbQuery.append(" ORDER BY ");
             } else {
@@ -386,7 +386,7 @@ public class DispMstDao {
                 Iterator<String[]> itBind = this.bindList.iterator();
                 while (itBind.hasNext()) {
                     i++;
-                    String[] strBind = (String[])itBind.next();
+                    String[] strBind = itBind.next();
                     if (null != strBind && null == strBind[1]) {
                         pstmt.setNull(i, pmdParameter.getParameterType(i));
                     } else if (null != strBind && strBind[0].equals("bpchar")) {
@@ -723,7 +723,7 @@ public class DispMstDao {
         DispMstEntity ent = null;
         Iterator<DispMstEntity> it = list.iterator();
         while (it.hasNext()) {
-            ent = (DispMstEntity)it.next();
+            ent = it.next();
             // DEL_FLG "0" marks an active row and "1" a logically deleted one. An active duplicate
             // returns -1 before anything is written.
             if ("0".equals(ent.getDel_flg())) {
@@ -854,7 +854,7 @@ public class DispMstDao {
         // without writing.
         Iterator<DispMstEntity> it = list.iterator();
         while (it.hasNext()) {
-            ent = (DispMstEntity)it.next();
+            ent = it.next();
             if (null == ent) {
                 // レコードなしの場合 =========>
                 return 1;
@@ -959,7 +959,7 @@ public class DispMstDao {
         // differing UPD_CNT returns -2 without writing.
         Iterator<DispMstEntity> it = list.iterator();
         while (it.hasNext()) {
-            ent = (DispMstEntity)it.next();
+            ent = it.next();
             if (null == ent) {
                 // レコードなしの場合 =========>
                 return 2;

@@ -261,7 +261,7 @@ public class EvaluationAddDao
 				for(Iterator<String[]> itr = this.bindList.iterator(); itr.hasNext();)
 				{
 					indexCnt++;
-					String[] ss = (String[])itr.next();
+					String[] ss = itr.next();
 					// A null value binds SQL NULL whatever the type, using the type the driver
 					// reports for that placeholder.
 					if (null != ss && null == ss[1])
@@ -374,7 +374,7 @@ public class EvaluationAddDao
 		boolean isSort = true;
 		for (Iterator<String[]> itr = this.sortList.iterator(); itr.hasNext();)
 		{
-			String[] ss = (String[])itr.next();
+			String[] ss = itr.next();
 			if (isSort)
 			{
 				buffer.append(" ORDER BY ");
@@ -408,7 +408,7 @@ public class EvaluationAddDao
 				for(Iterator<String[]> itr = this.bindList.iterator(); itr.hasNext();)
 				{
 					indexCnt++;
-					String[] ss = (String[])itr.next();
+					String[] ss = itr.next();
 					if (null != ss && null == ss[1])
 					{
 						//NULL
@@ -796,7 +796,7 @@ public class EvaluationAddDao
 		List<EvaluationAddEntity> dataList = this.selectPkAll(con, entity);
 		Iterator<EvaluationAddEntity> it = dataList.iterator();
 		while (it.hasNext()) {
-			EvaluationAddEntity data = (EvaluationAddEntity)it.next();
+			EvaluationAddEntity data = it.next();
 			if ("0".equals(data.getDel_flg()))
 			{
 				//データが存在する場合は重複エラー
@@ -946,7 +946,7 @@ public class EvaluationAddDao
 		//更新回数が一致するか確認（削除済みデータを含む）
 		for (Iterator<EvaluationAddEntity> it = dataList.iterator(); it.hasNext();)
 		{
-			EvaluationAddEntity data = (EvaluationAddEntity)it.next();
+			EvaluationAddEntity data = it.next();
 			if (null == data)
 			{
 				return 1;
@@ -1088,7 +1088,7 @@ public class EvaluationAddDao
 		//更新回数が一致するか確認（削除済みデータを含む）
 		for (Iterator<EvaluationAddEntity> it = dataList.iterator(); it.hasNext();)
 		{
-			EvaluationAddEntity data = (EvaluationAddEntity)it.next();
+			EvaluationAddEntity data = it.next();
 			if (null == data)
 			{
 				return 2;

@@ -343,7 +343,7 @@ public class EvaluationProblemTestDao {
                 // must hold exactly one entry per "?" in whereString, in the same order.
                 while (iteBindList.hasNext()) {
                     count++;
-                    String[] bindArray = (String[]) iteBindList.next();
+                    String[] bindArray = iteBindList.next();
 
                     // A null value is bound as NULL whatever its type. A non-null value with a
                     // null type throws NullPointerException at equals. A type other than the four
@@ -492,7 +492,7 @@ public class EvaluationProblemTestDao {
 
                 while (iteBindList.hasNext()) {
                     count++;
-                    String[] bindArray = (String[]) iteBindList.next();
+                    String[] bindArray = iteBindList.next();
 
                     // A null value is bound as NULL. An unknown type leaves the placeholder unset,
                     // as in cntRecord.

@@ -292,7 +292,7 @@ public class GlossalyMstDao {
 				for (Iterator<String[]> i = this.bindList.iterator(); i
 						.hasNext();) {
 					index++;
-					String val[] = (String[]) i.next();
+					String val[] = i.next();
 					if (null != val && null == val[1]) {
 						ps.setNull(index, meta.getParameterType(index));
 
@@ -424,7 +424,7 @@ public class GlossalyMstDao {
 				for (Iterator<String[]> i = this.bindList.iterator(); i
 						.hasNext();) {
 					index++;
-					String val[] = (String[]) i.next();
+					String val[] = i.next();
 					if (null != val && null == val[1]) {
 						ps.setNull(index, meta.getParameterType(index));
 

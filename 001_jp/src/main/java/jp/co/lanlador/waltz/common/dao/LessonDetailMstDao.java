@@ -278,7 +278,7 @@ public class LessonDetailMstDao {
 				// The index advances for every pair, even one whose type name matches no branch.
 				// That placeholder is then left without a value.
 				for (Iterator<String[]> it = bindList.iterator(); it.hasNext(); binded++) {
-					String valueSet[] = (String[])it.next();
+					String valueSet[] = it.next();
 					// A null value becomes NULL for any type. An empty string becomes NULL only
 					// for numeric and timestamp; character types bind it as an empty string.
 					// Timestamps must follow the "yyyy/MM/dd HH:mm:ss" pattern, or a
@@ -348,7 +348,7 @@ public class LessonDetailMstDao {
 
 		boolean settingCheck = false;
 		for (Iterator<String[]> it = this.sortList.iterator(); it.hasNext(); ) {
-			String[] sortSet = (String[])it.next();
+			String[] sortSet = it.next();
 
 			if (!settingCheck) { selectRec.append(" ORDER BY "); settingCheck = true; }
 			else { selectRec.append(", "); }
@@ -379,7 +379,7 @@ public class LessonDetailMstDao {
 
 			if (null != this.whereString && null != this.bindList) {
 				for (Iterator<String[]> it = this.bindList.iterator(); it.hasNext(); binded++) {
-					String valueSet[] = (String[])it.next();
+					String valueSet[] = it.next();
 					if (null != valueSet && null == valueSet[1]) { pstmt.setNull(binded + 1, meta.getParameterType(binded + 1)); }
 					else if (null != valueSet && valueSet[0].equals("bpchar")) { pstmt.setString(binded + 1, valueSet[1]); }
 					else if (null != valueSet && valueSet[0].equals("numeric")) { if ("".equals(valueSet[1])) { pstmt.setNull(binded + 1, meta.getParameterType(binded + 1)); } else { pstmt.setBigDecimal(binded + 1, new BigDecimal(valueSet[1])); } }

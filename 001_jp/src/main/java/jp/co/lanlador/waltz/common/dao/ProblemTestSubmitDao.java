@@ -342,7 +342,7 @@ public class ProblemTestSubmitDao {
 				Iterator<String[]> bindIt = this.bindList.iterator();
 				while (bindIt.hasNext()) {
 					nCnt = nCnt + 1;
-					String[] item = (String[])bindIt.next();
+					String[] item = bindIt.next();
 					
 					if (null != item && null == item[1]) {
 					   ps.setNull(nCnt, meta.getParameterType(nCnt));
@@ -465,7 +465,7 @@ public class ProblemTestSubmitDao {
 				Iterator<String[]> bindIt = this.bindList.iterator();
 				while (bindIt.hasNext()) {
 					nCnt = nCnt + 1;
-					String[] item = (String[])bindIt.next();
+					String[] item = bindIt.next();
 					
 					if (null != item && null == item[1]) {
 					   ps.setNull(nCnt, meta.getParameterType(nCnt));

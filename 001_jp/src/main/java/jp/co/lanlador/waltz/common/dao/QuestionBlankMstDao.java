@@ -871,7 +871,7 @@ public class QuestionBlankMstDao {
 
         //排他処理（更新回数を監視）
         for( Iterator<QuestionBlankMstEntity> it = urecords.iterator(); it.hasNext(); ) {
-            QuestionBlankMstEntity urecord = (QuestionBlankMstEntity)it.next();
+            QuestionBlankMstEntity urecord = it.next();
             if ( null == urecord ){ 
                 return 1; 
             }//すでに削除された
@@ -968,7 +968,7 @@ public class QuestionBlankMstDao {
 
         //排他処理（更新回数を監視）
         for( Iterator<QuestionBlankMstEntity> it = urecords.iterator(); it.hasNext(); ) {
-            QuestionBlankMstEntity urecord = (QuestionBlankMstEntity)it.next();
+            QuestionBlankMstEntity urecord = it.next();
             if ( null == urecord ){ return 2; }//すでに削除された
             else {
                 if ( !uBlankMstrecord.getUpd_cnt().equals(urecord.getUpd_cnt()) ) return -2; //別のユーザーに更新された（バージョンチェックNG）

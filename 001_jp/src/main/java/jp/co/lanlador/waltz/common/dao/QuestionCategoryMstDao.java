@@ -304,7 +304,7 @@ public class QuestionCategoryMstDao {
             		// entry must have a matching "?".
             		for (Iterator<String[]> itr = bindList.iterator(); itr.hasNext();) {
             			i++;
-            			String[] sInfo = (String[])itr.next();
+            			String[] sInfo = itr.next();
             			// A null value is checked before the type, so it binds NULL whatever type
             			// was given.
             			if (null != sInfo && null == sInfo[1]) {
@@ -401,7 +401,7 @@ public class QuestionCategoryMstDao {
         
         int i = 0;
         for (Iterator<String[]> itr = sortList.iterator(); itr.hasNext();) {
-        	String[] sInfo = (String[])itr.next();
+        	String[] sInfo = itr.next();
         	// Any invalid entry fails the whole query with SQLException before any SQL is sent.
         	if (!isSortColumn(sInfo[1]) || !isSortDirection(sInfo[0])) {
         		throw new SQLException("Invalid sort order");
@@ -441,7 +441,7 @@ public class QuestionCategoryMstDao {
             	if (null != bindList) {
             		for (Iterator<String[]> itr = bindList.iterator(); itr.hasNext();) {
             			i++;
-            			String[] sInfo = (String[])itr.next();
+            			String[] sInfo = itr.next();
             			if (null != sInfo && null == sInfo[1]) {
 		                	pstmt.setNull(i, pmd.getParameterType(i));
             			} else if (null != sInfo && sInfo[0].equals("bpchar")) {
@@ -936,7 +936,7 @@ public class QuestionCategoryMstDao {
 		List<QuestionCategoryMstEntity> locked = null;
 		try {
 			// Must come before the UPDATE so a stale counter is rejected before any row changes.
-			locked = (List<QuestionCategoryMstEntity>)lockData(connection, entity);
+			locked = lockData(connection, entity);
 		}catch(SQLException e) {
 			// ロック取得失敗
 			if ("55P03".equals(e.getSQLState())) {
@@ -1057,7 +1057,7 @@ public class QuestionCategoryMstDao {
 		
 		List<QuestionCategoryMstEntity> locked = null;
 		try {
-			locked = (List<QuestionCategoryMstEntity>)lockData(connection, entity);
+			locked = lockData(connection, entity);
 		}catch(SQLException e) {
 			// ロック取得失敗
 			if ("55P03".equals(e.getSQLState())) {

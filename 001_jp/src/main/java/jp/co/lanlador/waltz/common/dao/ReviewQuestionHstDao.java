@@ -956,7 +956,7 @@ public class ReviewQuestionHstDao {
 		// PKチェック
 		Iterator<ReviewQuestionHstEntity> itr = entityL.iterator();
 		while(itr.hasNext()){
-			ReviewQuestionHstEntity entity = (ReviewQuestionHstEntity)itr.next();
+			ReviewQuestionHstEntity entity = itr.next();
 
 			if ("0".equals(entity.getDel_flg())) {
 				ret = -1;
@@ -1108,7 +1108,7 @@ public class ReviewQuestionHstDao {
 		// 更新カウンタチェック
 		Iterator<ReviewQuestionHstEntity> itr1 = entityL.iterator();
 		while(itr1.hasNext()){
-			ReviewQuestionHstEntity entity = (ReviewQuestionHstEntity)itr1.next();
+			ReviewQuestionHstEntity entity = itr1.next();
 
 			if (null == entity) {
 				ret = 1;
@@ -1244,7 +1244,7 @@ public class ReviewQuestionHstDao {
 		// 更新カウンタチェック
 		Iterator<ReviewQuestionHstEntity> itr1 = entityL.iterator();
 		while(itr1.hasNext()){
-			ReviewQuestionHstEntity entity = (ReviewQuestionHstEntity)itr1.next();
+			ReviewQuestionHstEntity entity = itr1.next();
 
 			if (null == entity) {
 				ret = 2;

@@ -329,7 +329,7 @@ public class ReviewTestHstDao {
 				// called. A null value binds NULL whatever its type.
 				for (Iterator<String[]> bind = bindList.iterator(); bind.hasNext();) {
 					val = val + 1;
-					dtl = (String[]) bind.next();
+					dtl = bind.next();
 					// 値がNULLの場合はNULLを設定
 					if (null != dtl && null == dtl[1]) {
 						pstm.setNull(val, meta.getParameterType(val));
@@ -478,7 +478,7 @@ public class ReviewTestHstDao {
 
 				for (Iterator<String[]> bind = bindList.iterator(); bind.hasNext();) {
 					val = val + 1;
-					dtl = (String[]) bind.next();
+					dtl = bind.next();
 					// 値がNULLの場合はNULLを設定
 					if (null != dtl && null == dtl[1]) {
 						pstm.setNull(val, meta.getParameterType(val));

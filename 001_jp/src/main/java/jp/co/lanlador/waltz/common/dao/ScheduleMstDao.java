@@ -846,7 +846,7 @@ public class ScheduleMstDao {
 		List<ScheduleMstEntity> list = this.selectPkAll(con, param);
 
 		for(Iterator<ScheduleMstEntity> i = list.iterator(); i.hasNext();){
-			ScheduleMstEntity entity = (ScheduleMstEntity) i.next();
+			ScheduleMstEntity entity = i.next();
 
 			if ("0".equals(entity.getDel_flg())) {
 				// 存在の場合、エラー返す
@@ -983,7 +983,7 @@ public class ScheduleMstDao {
 		}
 
 		for(Iterator<ScheduleMstEntity> i = list.iterator(); i.hasNext();){
-			ScheduleMstEntity entity = (ScheduleMstEntity) i.next();
+			ScheduleMstEntity entity = i.next();
 			if (null == entity) {
 				// 該当データ（PK）なしの場合、エラー返す
 				return 1;
@@ -1109,7 +1109,7 @@ public class ScheduleMstDao {
 		}
 
 		for(Iterator<ScheduleMstEntity> i = list.iterator(); i.hasNext();){
-			ScheduleMstEntity entity = (ScheduleMstEntity) i.next();
+			ScheduleMstEntity entity = i.next();
 			if (null == entity) {
 				// 該当データ（PK）なしの場合、エラー返す
 				return 2;

@@ -306,14 +306,14 @@ public class TestDetailMstDao {
 						// added. addBindValue calls must therefore follow the order of the ? marks
 						// in the WHERE text.
 						parameterIndex++;
-						String[] loop = (String[]) bindIt.next();
+						String[] loop = bindIt.next();
 						// A null value is bound as SQL NULL whatever its type, using the parameter
 						// type the driver reports for that position.
 						if (null != loop && null == loop[1]) {
 							stmt.setNull(parameterIndex,
 									meta.getParameterType(parameterIndex));
 						} else if (null != loop && loop[0].equals("bpchar")) {
-							stmt.setString(parameterIndex, (String) loop[1]);
+							stmt.setString(parameterIndex, loop[1]);
 						} else if (null != loop && loop[0].equals("numeric")) {
 							// For numeric and timestamp an empty string is also bound as NULL. Any
 							// other numeric text must parse as a BigDecimal.
@@ -334,13 +334,13 @@ public class TestDetailMstDao {
 								stmt.setTimestamp(
 										parameterIndex,
 										new Timestamp(
-												((java.util.Date) (new SimpleDateFormat(
+												((new SimpleDateFormat(
 														"yyyy/MM/dd HH:mm:ss"))
 														.parse(loop[1]))
 														.getTime()));
 							}
 						} else if (null != loop && loop[0].equals("varchar")) {
-							stmt.setString(parameterIndex, (String) loop[1]);
+							stmt.setString(parameterIndex, loop[1]);
 						}
 					}
 				}
@@ -415,7 +415,7 @@ public class TestDetailMstDao {
 		boolean firstOrderBy = true;
 		for (Iterator<String[]> sortIt = this.sortList.iterator(); sortIt
 				.hasNext();) {
-			String[] sort = (String[]) sortIt.next();
+			String[] sort = sortIt.next();
 
 			if (firstOrderBy) {
 				sb.append(" ORDER BY ");
@@ -455,12 +455,12 @@ public class TestDetailMstDao {
 							.hasNext();) {
 						// Binding follows the same positional rules as in cntRecord.
 						parameterIndex++;
-						String[] loop = (String[]) bindIt.next();
+						String[] loop = bindIt.next();
 						if (null != loop && null == loop[1]) {
 							stmt.setNull(parameterIndex,
 									meta.getParameterType(parameterIndex));
 						} else if (null != loop && loop[0].equals("bpchar")) {
-							stmt.setString(parameterIndex, (String) loop[1]);
+							stmt.setString(parameterIndex, loop[1]);
 						} else if (null != loop && loop[0].equals("numeric")) {
 							if ("".equals(loop[1])) {
 								stmt.setNull(parameterIndex,
@@ -477,13 +477,13 @@ public class TestDetailMstDao {
 								stmt.setTimestamp(
 										parameterIndex,
 										new Timestamp(
-												((java.util.Date) (new SimpleDateFormat(
+												((new SimpleDateFormat(
 														"yyyy/MM/dd HH:mm:ss"))
 														.parse(loop[1]))
 														.getTime()));
 							}
 						} else if (null != loop && loop[0].equals("varchar")) {
-							stmt.setString(parameterIndex, (String) loop[1]);
+							stmt.setString(parameterIndex, loop[1]);
 						}
 					}
 				}

@@ -298,7 +298,7 @@ public class TestMstDao {
 
 				for (Iterator<String[]> it = bindList.iterator(); it.hasNext();) {
 					i++;
-					String[] bind = (String[]) it.next();
+					String[] bind = it.next();
 
 					if(null != bind){
 						if( null == bind[1]){
@@ -430,7 +430,7 @@ public class TestMstDao {
 			if(null != whereString && null != bindList){
 				for (Iterator<String[]> it = bindList.iterator(); it.hasNext();) {
 					k++;
-					String[] bind = (String[]) it.next();
+					String[] bind = it.next();
 
 					if(null != bind){
 						if( null == bind[1]){

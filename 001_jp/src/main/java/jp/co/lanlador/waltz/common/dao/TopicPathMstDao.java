@@ -230,32 +230,32 @@ public class TopicPathMstDao {
 			if(null != this.whereString && null != this.bindList){
 				for (Iterator<String[]> it = bindList.iterator(); it.hasNext();) {
 					j=j+1;
-					String[] bindValue = (String[]) it.next();
+					String[] bindValue = it.next();
 					// A null value is bound as NULL whatever its type.
 					if (null != bindValue&&null==bindValue[1]){
 						ps.setNull(j, pm.getParameterType(j));
-					}else if(null != bindValue && ((String)bindValue[0]).equals("bpchar")) {
-						ps.setString(j, ((String)bindValue[1]));
-					}else if(null != bindValue && ((String)bindValue[0]).equals("numeric")) {
+					}else if(null != bindValue && bindValue[0].equals("bpchar")) {
+						ps.setString(j, bindValue[1]);
+					}else if(null != bindValue && bindValue[0].equals("numeric")) {
 						// For numeric and timestamp, an empty string is bound as NULL. bpchar and
 						// varchar bind "" as is.
-						if("".equals(((String)bindValue[1]))){
+						if("".equals(bindValue[1])){
 							ps.setNull(j, pm.getParameterType(j));
 						}else{
-							ps.setBigDecimal(j, new BigDecimal(((String)bindValue[1])));
+							ps.setBigDecimal(j, new BigDecimal(bindValue[1]));
 						}
-					}else if(null != bindValue && ((String)bindValue[0]).equals("timestamp")) {
-						if("".equals(((String)bindValue[1]))){
+					}else if(null != bindValue && bindValue[0].equals("timestamp")) {
+						if("".equals(bindValue[1])){
 							ps.setNull(j, pm.getParameterType(j));
 						}else{
 							// Timestamp values must match this pattern, or sdf.parse throws
 							// ParseException.
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-							java.util.Date dateTemp = sdf.parse(((String)bindValue[1]));
+							java.util.Date dateTemp = sdf.parse(bindValue[1]);
 							ps.setTimestamp(j, new Timestamp(dateTemp.getTime()));
 						}
-					}else if(null != bindValue && ((String)bindValue[0]).equals("varchar")) {
-						ps.setString(j, ((String)bindValue[1]));
+					}else if(null != bindValue && bindValue[0].equals("varchar")) {
+						ps.setString(j, bindValue[1]);
 					}
 				}
 			}
@@ -317,7 +317,7 @@ public class TopicPathMstDao {
 		}
 		boolean firstFlag = false;
 		for (Iterator<String[]> it = sortList.iterator(); it.hasNext();) {
-			String[] sortValue = (String[]) it.next();
+			String[] sortValue = it.next();
 			if(!firstFlag) {
 				sqlBuf.append(" ORDER BY ");
 				firstFlag = true;
@@ -346,27 +346,27 @@ public class TopicPathMstDao {
 			if(null != this.whereString && null != this.bindList){
 				for (Iterator<String[]> it2 = bindList.iterator(); it2.hasNext();) {
 					k=k+1;
-					String[] bindValue = (String[]) it2.next();
+					String[] bindValue = it2.next();
 					if (null != bindValue&&null==bindValue[1]){
 						ps.setNull(k, pm.getParameterType(k));
-					}else if(null != bindValue && ((String)bindValue[0]).equals("bpchar")) {
-						ps.setString(k, ((String)bindValue[1]));
-					}else if(null != bindValue && ((String)bindValue[0]).equals("numeric")) {
-						if("".equals(((String)bindValue[1]))){
+					}else if(null != bindValue && bindValue[0].equals("bpchar")) {
+						ps.setString(k, bindValue[1]);
+					}else if(null != bindValue && bindValue[0].equals("numeric")) {
+						if("".equals(bindValue[1])){
 							ps.setNull(k, pm.getParameterType(k));
 						}else{
-							ps.setBigDecimal(k, new BigDecimal(((String)bindValue[1])));
+							ps.setBigDecimal(k, new BigDecimal(bindValue[1]));
 						}
-					}else if(null != bindValue && ((String)bindValue[0]).equals("timestamp")) {
-						if("".equals(((String)bindValue[1]))){
+					}else if(null != bindValue && bindValue[0].equals("timestamp")) {
+						if("".equals(bindValue[1])){
 							ps.setNull(k, pm.getParameterType(k));
 						}else{
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-							java.util.Date dateTemp = sdf.parse(((String)bindValue[1]));
+							java.util.Date dateTemp = sdf.parse(bindValue[1]);
 							ps.setTimestamp(k, new Timestamp(dateTemp.getTime()));
 						}
-					}else if(null != bindValue && ((String)bindValue[0]).equals("varchar")) {
-						ps.setString(k, ((String)bindValue[1]));
+					}else if(null != bindValue && bindValue[0].equals("varchar")) {
+						ps.setString(k, bindValue[1]);
 					}
 				}
 			}

@@ -119,7 +119,7 @@ public class WCON0030_UI01InitCommand extends WaltzCommandBase {
                 // start_time is 14 digits, year to second with no separators. The same value
                 // becomes answer_start of the next question, so one question's end equals the next
                 // one's start.
-                List<QuestionHstEntity> rsList = (List<QuestionHstEntity>)hstDao.select(con, 1);
+                List<QuestionHstEntity> rsList = hstDao.select(con, 1);
                 if (!rsList.isEmpty()) {
                     for (QuestionHstEntity entity : rsList) {
                         entity.setCheck_end(start_time);
@@ -517,7 +517,7 @@ public class WCON0030_UI01InitCommand extends WaltzCommandBase {
             hstDao.addBindValue("numeric", test_cnt);
             hstDao.addBindValue("bpchar", "0");
             hstDao.clearSort();
-            List<QuestionHstEntity> hstList = (List<QuestionHstEntity>)hstDao.select(con, 1);
+            List<QuestionHstEntity> hstList = hstDao.select(con, 1);
 
             if (!hstList.isEmpty()) {
                 for (QuestionHstEntity entity : hstList) {

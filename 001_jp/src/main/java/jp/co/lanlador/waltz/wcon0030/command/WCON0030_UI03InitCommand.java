@@ -260,7 +260,7 @@ public class WCON0030_UI03InitCommand extends WaltzCommandBase {
 			String getThis_rank = "";
 
 			for(Iterator<Map<String,Object>> it = lst.iterator();it.hasNext();) {
-				Map<String, Object> map = (Map<String, Object>)it.next();
+				Map<String, Object> map = it.next();
 				String this_rank_flg = "0";
 
 				String getRequired_hour = "";
