@@ -82,7 +82,7 @@ public class WaltzUtil {
 			return s;
 		}
 
-		String tete = s;
+		String text = s;
 		String str = "";
 		HashMap<String, String> table = new HashMap<String, String>();
 
@@ -264,40 +264,40 @@ public class WaltzUtil {
 		// Mode positions: 0 is '1' to stop after trim and case; 1 is '1' to keep case; 2 and 3 are
 		// the half-width and full-width trim codes for TrimString. Mode must be at most 16
 		// characters. Positions it leaves unset stay '\0', which selects no option.
-		char[] bakke = { };
-		bakke = new char[16];
+		char[] modes = { };
+		modes = new char[16];
 
 		for (int i = 0; i < mode.length(); i++) {
-			bakke[i] = mode.charAt(i);
+			modes[i] = mode.charAt(i);
 		}
 
 		StringBuffer sb = new StringBuffer();
 
 		// ===========スペースの除去===========
 		// 変数をtrim
-		tete = TrimString(tete, bakke[2], bakke[3]);
+		text = TrimString(text, modes[2], modes[3]);
 		// 変数を大文字に一括変換
-		if (bakke[1] != '1') {
+		if (modes[1] != '1') {
 			// This runs before the table lookup, so the lowercase entries only apply when mode
 			// position 1 is '1'.
-			tete = tete.toUpperCase();
+			text = text.toUpperCase();
 		}
 
-		if (bakke[0] == '1') {
-			return tete;
+		if (modes[0] == '1') {
+			return text;
 		}
 
 		// ===================================
 
-		for (int i = 0; i < tete.length(); i++) {
+		for (int i = 0; i < text.length(); i++) {
 			str = new String();
 			char b1 = ' ';
 			char b2 = ' ';
 
-			b1 = tete.charAt(i);
+			b1 = text.charAt(i);
 
-			if (i + 1 < tete.length()) {
-				b2 = tete.charAt(i + 1);
+			if (i + 1 < text.length()) {
+				b2 = text.charAt(i + 1);
 			}
 
 			// A following voiced or semi-voiced mark is tried as a two-character key first. "ｶﾞ"

@@ -346,15 +346,15 @@ public class WCON0010_UI01InitCommand extends WaltzCommandBase {
 						ced.addBindValue("bpchar", "0");
 						ced.addBindValue("bpchar", "0");
 
-						List<?> tutorialSql = ced.executeSql(con,
+						List<?> testNumSql = ced.executeSql(con,
 								WCON0010_CreateSql.class.getName(), "UI01008",
 								0);
 
-						if (tutorialSql.size() > 0) {
-							Iterator<?> ita2 = tutorialSql.iterator();
-							Map tutorial = (Map) ita2.next();
+						if (testNumSql.size() > 0) {
+							Iterator<?> ita2 = testNumSql.iterator();
+							Map testNumRow = (Map) ita2.next();
 
-							if (!"0".equals(tutorial.get("TEST_NUM").toString())) {
+							if (!"0".equals(testNumRow.get("TEST_NUM").toString())) {
 								Bean.setTestFlg("1");
 								flg = 1;
 							} else if (0 == flg) {
@@ -395,8 +395,8 @@ public class WCON0010_UI01InitCommand extends WaltzCommandBase {
 			if (nowdataSql3.size() != 0) {
 				Iterator<?> ita2 = nowdataSql3.iterator();
 				Map c = (Map) ita2.next();
-				String aa = (String) c.get("IMAGE_FILE_NM");
-				ProgressFileName = "/Waltz/WebContent/images/changeimg/" + nlesson +"/"+aa;
+				String imageFileName = (String) c.get("IMAGE_FILE_NM");
+				ProgressFileName = "/Waltz/WebContent/images/changeimg/" + nlesson +"/"+imageFileName;
 			}
 			Bean.setProgressImgFileName(ProgressFileName);
 			

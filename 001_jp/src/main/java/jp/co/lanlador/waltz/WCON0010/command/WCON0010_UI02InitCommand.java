@@ -59,16 +59,16 @@ public class WCON0010_UI02InitCommand extends WaltzCommandBase {
 				}
 
 				// 学習進捗情報の読込
-				String less = form.getLesson_Id();
+				String lessonId = form.getLesson_Id();
 				// A null or empty lesson id on the form falls back to the one in the session.
-				if (null ==  less || "".equals(less)) {
-					less = form.getSessionInfo().getLessonId();
+				if (null ==  lessonId || "".equals(lessonId)) {
+					lessonId = form.getSessionInfo().getLessonId();
 				}
 				final CommonExecDao commonExecDao = new CommonExecDao();
 
 				// レッスン情報の取得
 				commonExecDao.clearBindValue();
-				commonExecDao.addBindValue("varchar", less ); // レッスンID
+				commonExecDao.addBindValue("varchar", lessonId ); // レッスンID
 				commonExecDao.addBindValue("bpchar" , "0"  );
 				final List list1 = commonExecDao.executeSql(con,
 						WCON0010_CreateSql.class.getName(), "UI02001", 0);
@@ -81,7 +81,7 @@ public class WCON0010_UI02InitCommand extends WaltzCommandBase {
 				
 				// 章情報一覧の取得
 				commonExecDao.clearBindValue();
-				commonExecDao.addBindValue("varchar", less ); //レッスンID
+				commonExecDao.addBindValue("varchar", lessonId ); //レッスンID
 				commonExecDao.addBindValue("bpchar" , "0" );
 				final List list2 = commonExecDao.executeSql(con,
 						WCON0010_CreateSql.class.getName(), "UI02002", 0);
@@ -109,7 +109,7 @@ public class WCON0010_UI02InitCommand extends WaltzCommandBase {
 					// 学習進捗情報教材情報の取得
 					commonExecDao.clearBindValue();
 					commonExecDao.addBindValue("varchar", CHAPTER_ID ); //章ID
-					commonExecDao.addBindValue("varchar", less); //レッスンID
+					commonExecDao.addBindValue("varchar", lessonId); //レッスンID
 					commonExecDao.addBindValue("varchar", userId ); //ユーザID
 					commonExecDao.addBindValue("bpchar" , "0" );
 					commonExecDao.addBindValue("bpchar" , "0" );
@@ -250,7 +250,7 @@ public class WCON0010_UI02InitCommand extends WaltzCommandBase {
 				// 所要時間の取得
 				commonExecDao.clearBindValue();
 				commonExecDao.addBindValue("varchar", userId ); //ユーザID
-				commonExecDao.addBindValue("varchar", less ); //レッスンID
+				commonExecDao.addBindValue("varchar", lessonId ); //レッスンID
 				commonExecDao.addBindValue("bpchar" , "0" );
 				final List timeList = 
 					commonExecDao.executeSql(con,
@@ -300,7 +300,7 @@ public class WCON0010_UI02InitCommand extends WaltzCommandBase {
 
 				// 成功率の取得
 				commonExecDao.clearBindValue();
-				commonExecDao.addBindValue("varchar", less); //レッスンID
+				commonExecDao.addBindValue("varchar", lessonId); //レッスンID
 				commonExecDao.addBindValue("varchar", userId ); //ユーザID
 				commonExecDao.addBindValue("bpchar" , "0" );
 

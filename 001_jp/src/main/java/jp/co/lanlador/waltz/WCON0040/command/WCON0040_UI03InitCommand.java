@@ -231,7 +231,7 @@ public class WCON0040_UI03InitCommand extends WaltzCommandBase{
 					// Holds the previous row's SIGN_ID and is reset per blank. The first accepted
 					// answer of each blank is numbered and the rest are indented with a full-width
 					// space.
-					String feedback = "";
+					String beforeSignId = "";
 					// 空欄ごとの判定結果
 					String ansFlag = ANSWER_FLG_NG;
 					// 空欄の正解を走査する
@@ -244,7 +244,7 @@ public class WCON0040_UI03InitCommand extends WaltzCommandBase{
 
 						WCON0040_UI03ListBean listBean = new WCON0040_UI03ListBean();
 						// 記号ＩＤが変わったら番号付き、同じなら字下げして表示
-						if(!feedback.equals((String)answerListMap.get("SIGN_ID"))){
+						if(!beforeSignId.equals((String)answerListMap.get("SIGN_ID"))){
 							String dispAns = String.valueOf(i+1)+":"+(String)answerListMap.get("ANSWER");
 							// "0" marks a numbered heading row and "1" an indented continuation
 							// row.
@@ -255,7 +255,7 @@ public class WCON0040_UI03InitCommand extends WaltzCommandBase{
 							listBean.setSign_id(FLG_ON);
 							listBean.setAnswer_text(dispAns);
 						}
-						feedback=(String)answerListMap.get("SIGN_ID");
+						beforeSignId=(String)answerListMap.get("SIGN_ID");
 
 						anscheck.add(listBean);
 

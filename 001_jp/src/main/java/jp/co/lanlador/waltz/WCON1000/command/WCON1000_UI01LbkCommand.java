@@ -97,12 +97,12 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 			//==============================================================================
 			//	検索の実行
 			//==============================================================================
-			List<Map<String, Object>> 	soul = 	commonExecDao.executeSql(conn,
+			List<Map<String, Object>> 	rows = 	commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01002",Types.NULL);
 
 			// Rows are taken in the order the query returns them, and that order decides which
 			// page lands in which set.
-			Iterator iter = soul.iterator();
+			Iterator iter = rows.iterator();
 			
 			
 			int int_Index_Set_Position;
@@ -211,10 +211,10 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01003",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 			statementListArray = new ArrayList<WCON1000_UI01StatementBean>();
 
 			//	ループ	
@@ -270,10 +270,10 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01004",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 			
 			int int_chapter_time_text = 0;	// テキストの時間を算出
 			// Only the first row is read. A null time counts as 0, and a non-null value must be an
@@ -304,10 +304,10 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01005",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 			
 			int int_chapter_time_test = 0;	// テストの時間を算出
 			map = (Map) iter.next();
@@ -335,10 +335,10 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01006",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 
 			int int_chapter_time_kadai = 0;	// 課題の時間を算出
 			map = (Map) iter.next();

@@ -139,10 +139,10 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 			//==============================================================================
 			//	検索の実行
 			//==============================================================================
-			List<Map<String, Object>> 	soul = 	commonExecDao.executeSql(conn,
+			List<Map<String, Object>> 	rows = 	commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01002",Types.NULL);
 
-			Iterator iter = soul.iterator();
+			Iterator iter = rows.iterator();
 			
 			
 			int int_Index_Set_Position2;	//	max9件から1つカウントする（０件の場合1）
@@ -241,10 +241,10 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01003",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 			statementListArray = new ArrayList<WCON1000_UI01StatementBean>();
 
 			//	ループ	
@@ -293,10 +293,10 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01004",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 			
 			int int_chapter_time_text = 0;	// テキストの時間を算出
 			// Only the first row is read. A null time counts as 0, and a non-null value must be an
@@ -327,10 +327,10 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 			commonExecDao.addBindValue("bpchar", "0");
 			
 			// メインＳＱＬの取得
-			soul = commonExecDao.executeSql(conn,
+			rows = commonExecDao.executeSql(conn,
 					WCON1000_CreateSql.class.getName(), "UI01005",Types.NULL);
 			
-			iter = soul.iterator();
+			iter = rows.iterator();
 			
 			int int_chapter_time_test = 0;	// テストの時間を算出
 			map = (Map) iter.next();
@@ -361,10 +361,10 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 				commonExecDao.addBindValue("bpchar", "0");
 				
 				// メインＳＱＬの取得
-				soul = commonExecDao.executeSql(conn,
+				rows = commonExecDao.executeSql(conn,
 						WCON1000_CreateSql.class.getName(), "UI01006",Types.NULL);
 				
-				iter = soul.iterator();
+				iter = rows.iterator();
 				map = (Map) iter.next();
 				if (map.get("CHAPTER_LEARNING_TIME_KADAI") != null){
 					int_chapter_time_kadai = (Integer) map.get("CHAPTER_LEARNING_TIME_KADAI");

@@ -1143,8 +1143,8 @@ public class ProgressDetailDao {
 		// This looks up rows by the four key columns with no DEL_FLG filter, so it also finds
 		// logically deleted rows. The first row flagged 0 or 1 decides the outcome. A row with any
 		// other flag is passed over, and the INSERT below then runs.
-		List<ProgressDetailEntity> croDb = selectPkAll( con, EnProgressDetail);
-		for(ProgressDetailEntity dEnProgressDetail : croDb){
+		List<ProgressDetailEntity> stored = selectPkAll( con, EnProgressDetail);
+		for(ProgressDetailEntity dEnProgressDetail : stored){
 			// A live row (DEL_FLG 0) means the key is already in use and -1 is returned. A
 			// logically deleted row (DEL_FLG 1) is reused instead. Its stored UPD_CNT is copied
 			// into the caller's entity so the version check in update passes, and update writes
