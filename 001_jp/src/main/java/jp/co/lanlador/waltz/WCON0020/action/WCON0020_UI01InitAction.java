@@ -6,6 +6,7 @@ import com.opensymphony.xwork2.ModelDriven;
 import jp.co.lanlador.waltz.WCON0020.command.WCON0020_UI01InitCommand;
 import jp.co.lanlador.waltz.WCON0020.command.WCON0020_UI01InitCommandBean;
 import jp.co.lanlador.waltz.common.CommonSessionInfo;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.action.WaltzActionBase;
 
 /**
@@ -58,7 +59,7 @@ public class WCON0020_UI01InitAction extends WaltzActionBase implements ModelDri
 		    if (Integer.parseInt(form.getHdnIndexSetPos()) > 0) {
 		        SetPos = Integer.parseInt(form.getHdnIndexSetPos()) - 1;
 		    }
-		    chapterId = form.getSelectedChapterId()[indexNo-(9*SetPos)];
+		    chapterId = form.getSelectedChapterId()[indexNo-(WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE*SetPos)];
 		    teachingMaterialId = form.getSelectedTeachingMaterialId()[itemIndex];
 
 		} else if("0".equals(form.getHdnButtonFlg())){

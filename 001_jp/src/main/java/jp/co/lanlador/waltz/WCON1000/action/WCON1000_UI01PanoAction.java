@@ -5,6 +5,7 @@ import com.opensymphony.xwork2.ModelDriven;
 import jp.co.lanlador.waltz.WCON1000.command.WCON1000_UI01CommandBean;
 import jp.co.lanlador.waltz.WCON1000.command.WCON1000_UI01PanoCommand;
 import jp.co.lanlador.waltz.common.CommonSessionInfo;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.action.WaltzActionBase;
 
 /**
@@ -75,7 +76,7 @@ public class WCON1000_UI01PanoAction extends WaltzActionBase implements
 		outputLog(1, "チャプタID(選択)",
 				form.getSelectedChapterId()[Integer.parseInt(form
 						.getHdnIndexPagePos())
-						- 9 * IndexSetPos]);
+						- WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * IndexSetPos]);
 
 		WCON1000_UI01CommandBean wCON1000_UI01CommandBean = new WCON1000_UI01PanoCommand()
 				.execute(form);

@@ -11,6 +11,7 @@ import java.util.Map;
 import jp.co.lanlador.waltz.WCON1000.action.WCON1000_UI01Form;
 import jp.co.lanlador.waltz.WCON1000.dao.WCON1000_CreateSql;
 import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
 import jp.co.lanlador.waltz.common.dao.CommonExecDao;
 import jp.co.lanlador.waltz.common.exception.WaltzExceptionBase;
@@ -90,7 +91,7 @@ public class WCON1000_UI01InitCommand extends WaltzCommandBase {
             	// wins. With no rows the count stays 0.
             	int chapter = ((Integer) chapterRecord.get("CHAPTER_COUNT")).intValue();
             	// Sets of 9 are rounded up, so 10 chapters give ceil(10/9) = 2.
-            	chapter_count = (int) Math.ceil((double) chapter / 9);
+            	chapter_count = (int) Math.ceil((double) chapter / WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE);
             	bean.setChapter_Count(chapter_count);
         	}
             
@@ -113,7 +114,7 @@ public class WCON1000_UI01InitCommand extends WaltzCommandBase {
 
 				 // A new set starts after every 9th row: rows 1-9 are set 1 and row 10 opens set
 				 // 2. The counter rises by one per row, so set never skips a value.
-				 if(index_Page_Count <= 9 * set) {
+				 if(index_Page_Count <= WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * set) {
 				 }else{
 					 set++;
 				 }
@@ -155,7 +156,7 @@ public class WCON1000_UI01InitCommand extends WaltzCommandBase {
             int pageNo = 0;
             // This pads the last set to 9 entries. For example, 20 pages end in set 3, so 27 - 20
             // = 7 blanks are added. 18 pages add none, and no rows at all add 9.
-            int blankPageCount = (set * 9) - index_Page_Count;
+            int blankPageCount = (set * WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE) - index_Page_Count;
             for(int j = 0; j < blankPageCount; j++) {
             	
             	WCON1000_UI01PageListBean bean_lst = new WCON1000_UI01PageListBean();

@@ -13,6 +13,7 @@ import java.util.Map;
 import jp.co.lanlador.waltz.WCON1000.action.WCON1000_UI01Form;
 import jp.co.lanlador.waltz.WCON1000.dao.WCON1000_CreateSql;
 import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
 import jp.co.lanlador.waltz.common.dao.CommonExecDao;
 import jp.co.lanlador.waltz.common.exception.WaltzExceptionBase;
@@ -127,7 +128,7 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 					
 					// Pages are grouped nine to a set. With 20 rows, rows 1-9 are set 1. Row 10
 					// moves to set 2 and its in-set index resets to 1. Row 19 starts set 3.
-					if(pageno > (9 * int_Index_Set_Position)){
+					if(pageno > (WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * int_Index_Set_Position)){
 						int_Index_Set_Position++;
 						index_Page_Position = 1;
 					}
@@ -137,7 +138,7 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 						// Only the ninth page of the requested set, or its last page when that
 						// set holds fewer than nine rows, fills the chapter and arrow fields and
 						// rec_ChapterId for the queries below.
-						if(index_Page_Position == 9 || !iter.hasNext()){
+						if(index_Page_Position == WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE || !iter.hasNext()){
 							
 							// 非同期処理用に、最終頁の章IDを保存します 
 							rec_ChapterId = (String) map.get("CHAPTER_ID");
@@ -176,7 +177,7 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 			//********
 			//ページ内のインデックスが9未満の場合、残りのページ要素を表示しないようにEmptyの要素をセットします
 			//********
-			int int_page_element_count = 9 * int_Index_Set_Position - pageno;
+			int int_page_element_count = WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * int_Index_Set_Position - pageno;
 
 			for(int i = 0; i < int_page_element_count;i++){
 				pageListBean = new WCON1000_UI01PageListBean();

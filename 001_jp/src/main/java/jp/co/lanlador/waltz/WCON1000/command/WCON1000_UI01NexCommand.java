@@ -13,6 +13,7 @@ import java.util.Map;
 import jp.co.lanlador.waltz.WCON1000.action.WCON1000_UI01Form;
 import jp.co.lanlador.waltz.WCON1000.dao.WCON1000_CreateSql;
 import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
 import jp.co.lanlador.waltz.common.dao.CommonExecDao;
 import jp.co.lanlador.waltz.common.exception.WaltzExceptionBase;
@@ -87,7 +88,7 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 			// Converts the overall page number to an index within the set. For set 2 and page 12:
 			// 12 - 9 × 1 = 3, so element 3 of the selected chapter IDs is used. An index outside
 			// that array throws ArrayIndexOutOfBoundsException.
-			int int_Index_Page_Position = (Integer.parseInt(wcon1000_ui01form.getHdnIndexPagePos())) - (9* int_Index_Set_Position);
+			int int_Index_Page_Position = (Integer.parseInt(wcon1000_ui01form.getHdnIndexPagePos())) - (WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE* int_Index_Set_Position);
 			
 			String rec_rec_str_chapter_id = wcon1000_ui01form.getSelectedChapterId()[(int_Index_Page_Position)];
 			
@@ -164,7 +165,7 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 					
 					// The set number grows every nine rows: rows 1-9 are set 1 and rows 10-18 are
 					// set 2.
-					if(pageno > (9 * int_Index_Set_Position2)){
+					if(pageno > (WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * int_Index_Set_Position2)){
 							int_Index_Set_Position2++;
 					}
 					
@@ -208,7 +209,7 @@ public class WCON1000_UI01NexCommand extends WaltzCommandBase {
 			//********
 			//ページ内のインデックスが9未満の場合、残りのページ要素を表示しないようにEmptyの要素をセットします
 			//********
-			int int_page_element_count = 9 * int_Index_Set_Position2 - pageno;
+			int int_page_element_count = WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * int_Index_Set_Position2 - pageno;
 
 			for(int i = 0; i < int_page_element_count;i++){
 				pageListBean = new WCON1000_UI01PageListBean();

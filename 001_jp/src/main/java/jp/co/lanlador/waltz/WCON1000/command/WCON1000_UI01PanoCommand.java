@@ -12,6 +12,7 @@ import java.util.Map;
 import jp.co.lanlador.waltz.WCON1000.action.WCON1000_UI01Form;
 import jp.co.lanlador.waltz.WCON1000.dao.WCON1000_CreateSql;
 import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
 import jp.co.lanlador.waltz.common.dao.CommonExecDao;
 import jp.co.lanlador.waltz.common.exception.WaltzExceptionBase;
@@ -55,7 +56,7 @@ public class WCON1000_UI01PanoCommand extends WaltzCommandBase {
 			}
 			// This is the page offset within its set. For set 2, page 12 it is 12 - 9 = 3, and it
 			// must be a valid index into getSelectedChapterId().
-			open = (Integer.parseInt(form.getHdnIndexPagePos()) - (9 * set_position)) ;
+			open = (Integer.parseInt(form.getHdnIndexPagePos()) - (WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * set_position)) ;
 			//対象の本文章IDを配列から取得
 			chapterId = form.getSelectedChapterId()[open];
 			con = getConnection();
@@ -88,7 +89,7 @@ public class WCON1000_UI01PanoCommand extends WaltzCommandBase {
 				// setCnt counts pages across the whole lesson and index is the set number, nine
 				// pages per set. The 10th page opens set 2.
 				setCnt = setCnt + 1;   //ページが増えた場合に　〇-〇の表記を増やすための処理。
-				if(setCnt>9*index){
+				if(setCnt>WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE*index){
 					index=index+1;
 				}
 
@@ -125,7 +126,7 @@ public class WCON1000_UI01PanoCommand extends WaltzCommandBase {
 			}
 
 			//ダミー
-			int surplus = (9 * index) - setCnt;
+			int surplus = (WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * index) - setCnt;
 			for (int i = 0; i < surplus; i++) {
 				WCON1000_UI01PageListBean listBean = new WCON1000_UI01PageListBean();
 				listBean.setPage_ChapterId("");

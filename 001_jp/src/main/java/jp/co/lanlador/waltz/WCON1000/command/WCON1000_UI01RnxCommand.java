@@ -12,6 +12,7 @@ import java.util.Map;
 import jp.co.lanlador.waltz.WCON1000.action.WCON1000_UI01Form;
 import jp.co.lanlador.waltz.WCON1000.dao.WCON1000_CreateSql;
 import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
 import jp.co.lanlador.waltz.common.dao.CommonExecDao;
 import jp.co.lanlador.waltz.common.exception.WaltzExceptionBase;
@@ -83,7 +84,7 @@ public class WCON1000_UI01RnxCommand extends WaltzCommandBase {
 				//全体の順位
 				allCnt = allCnt + 1;
 				//Setの上限（9件）を超えたら次のSetへ
-				if(allCnt>9*index){
+				if(allCnt>WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE*index){
 					index=index+1;
 					// This reset must follow the increment above, or the first page of a set would
 					// get 2.
@@ -120,7 +121,7 @@ public class WCON1000_UI01RnxCommand extends WaltzCommandBase {
 			}
 
 			//ダミー
-			int surplus = (9 * index) - allCnt;
+			int surplus = (WaltzConstants.MAIN_FRAME_INDEX_PAGE_SIZE * index) - allCnt;
 			for (int i = 0; i < surplus; i++) {
 				WCON1000_UI01PageListBean listBean = new WCON1000_UI01PageListBean();
 				listBean.setPage_ChapterId("");

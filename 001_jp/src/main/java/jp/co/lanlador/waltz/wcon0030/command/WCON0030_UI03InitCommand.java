@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import jp.co.lanlador.waltz.common.BusinessUtil;
+import jp.co.lanlador.waltz.common.WaltzConstants;
 import jp.co.lanlador.waltz.common.command.WaltzCommandBase;
 import jp.co.lanlador.waltz.common.dao.CommonExecDao;
 import jp.co.lanlador.waltz.common.dao.entity.ChapterDetailMstEntity;
@@ -333,7 +334,7 @@ public class WCON0030_UI03InitCommand extends WaltzCommandBase {
 
 				// Rows past rank 30 are still walked for the user's rank but not listed. Because
 				// of ties, the list can hold more than 30 rows.
-				if (rank <= 30) {
+				if (rank <= WaltzConstants.SHOW_RANKING) {
 					WCON0030_UI03InitListBean listBeanItem = new WCON0030_UI03InitListBean();
 					listBeanItem.setTest_cnt((String)map.get("TEST_CNT"));
 					// Rows show the rate with "%" appended, while the bean's own success_rate has
