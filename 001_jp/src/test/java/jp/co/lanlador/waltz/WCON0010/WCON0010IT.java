@@ -35,7 +35,7 @@ public class WCON0010IT extends WebTestSupport {
 		assertTrue(page, page.contains("AppEnd.action"));
 	}
 
-	/* Issue 3's tests study as their own students ("0I3a", "0I3b", ...), whose ids sort before user01, so
+	/* These tests study as their own students ("0I3a", "0I3b", ...), whose ids sort before user01, so
 	 * the student top takes them and other tests' rows of user01 don't matter; @After retires them. */
 
 	private static final String ME = "0I3a";
