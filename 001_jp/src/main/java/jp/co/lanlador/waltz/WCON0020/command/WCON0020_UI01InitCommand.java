@@ -108,7 +108,6 @@ public class WCON0020_UI01InitCommand extends WaltzCommandBase
 
             // フルパスにて取得
             ServletContext objServletContext = (ServletContext)ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.ServletContext");
-            objServletContext.getContextPath();
             String sFullPath = objServletContext.getRealPath(sFilePath);
             boolean boolSetFileFlg = false;
 

@@ -125,7 +125,6 @@ public class WCON0020_UI01NextCommand extends WaltzCommandBase
 
                 // フルパスにて取得
                 ServletContext objServletContext = (ServletContext)ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.ServletContext");
-                objServletContext.getContextPath();
                 String sFullPath = objServletContext.getRealPath(sFilePath);
                 boolean boolSetFileFlg = false;
 

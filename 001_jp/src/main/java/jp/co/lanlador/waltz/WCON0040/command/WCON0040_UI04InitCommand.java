@@ -440,7 +440,6 @@ public class WCON0040_UI04InitCommand extends WaltzCommandBase {
 			// 関連教材
 			ActionContext context = ActionContext.getContext();
 			ServletContext servletContext = (ServletContext)context.get("com.opensymphony.xwork2.dispatcher.ServletContext");
-			servletContext.getContextPath();
 			// 関連教材フォルダの絶対パスを取得
 			String path = servletContext.getRealPath(RESOURCES_PASS + lastCategoryId);
 			String basePath = servletContext.getRealPath(RESOURCES_PASS);
@@ -450,7 +449,6 @@ public class WCON0040_UI04InitCommand extends WaltzCommandBase {
 			if (null != fList) {
 				for (int i = 0; i < fList.length; i++) {
 					File file = fList[i];
-					file.getName();
 					materialLists.add(file.getName());
 				}
 			}
