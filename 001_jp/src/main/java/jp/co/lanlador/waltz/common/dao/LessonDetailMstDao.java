@@ -362,8 +362,7 @@ public class LessonDetailMstDao {
 		// every matching row is returned. Its numbers are written as literals, so the placeholders
 		// still match the bind list used by cntRecord.
 		if (0 != pageNo && 0 != this.getMaxDisplay()) {
-			int startIndex = (pageNo - 1) * this.getMaxDisplay() + 1;
-			startIndex--;
+			int startIndex = (pageNo - 1) * this.getMaxDisplay();
 
 			selectRec.append(" OFFSET " + String.valueOf(startIndex));
 			selectRec.append(" ROWS FETCH NEXT "+String.valueOf(this.getMaxDisplay()));
