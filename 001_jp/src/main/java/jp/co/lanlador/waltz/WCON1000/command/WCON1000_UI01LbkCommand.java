@@ -43,8 +43,8 @@ public class WCON1000_UI01LbkCommand extends WaltzCommandBase {
 		
 		// Builds the page list, the material list and the total chapter time for the set of nine
 		// pages named by the form's set position. The chapter used by every later query is the
-		// ninth page of that set, or its last page when it holds fewer. All queries share one connection, which the finally block
-		// releases on every exit.
+		// ninth page of that set, or its last page when it holds fewer. All queries share one
+		// connection, which the finally block releases on every exit.
 		WCON1000_UI01CommandBean	bean			= new 	WCON1000_UI01CommandBean();
 		WCON1000_UI01PageListBean	pageListBean;
 		WCON1000_UI01StatementBean	stateListBean;
