@@ -4,6 +4,9 @@ import com.opensymphony.xwork2.ModelDriven;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import org.apache.struts2.ServletActionContext;
 
 import jp.co.lanlador.waltz.common.CommonSessionInfo;
 import jp.co.lanlador.waltz.common.action.WaltzActionBase;
@@ -49,6 +52,13 @@ public class WDON0180_UI01DownloadAction extends WaltzActionBase implements Mode
 		String filePath = this.form.getHdnFilePath();
 		File file = new File(this.form.getHdnFilePath());
 
+		// 参考資料フォルダ配下のファイルのみダウンロードする
+		String baseFolderPath = ServletActionContext.getServletContext()
+				.getRealPath("/resources/question_Category/");
+		if (baseFolderPath == null || !file.getCanonicalPath()
+				.startsWith(new File(baseFolderPath).getCanonicalPath() + File.separator)) {
+			throw new FileNotFoundException(filePath);
+		}
 
 		this.form.setInputStream(new FileInputStream(filePath));
 		this.form.setContentType("application/octet-stream");
