@@ -351,8 +351,6 @@ public class WCON0060_UI03InitCommand extends WaltzCommandBase {
                 lst.add(tempbean);
             }
             
-            // 苦手カテゴリー数は初期化する。
-            lresult.setQuestionCategoryNum(0);
             /*最後にListをセットして完了*/
             lresult.setLstBean(lst);
 
