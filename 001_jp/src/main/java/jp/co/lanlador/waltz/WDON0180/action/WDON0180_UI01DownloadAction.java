@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 
 import org.apache.struts2.ServletActionContext;
 
+import jp.co.lanlador.waltz.WDON0180.command.WDON0180_UI01InitCommand;
 import jp.co.lanlador.waltz.common.CommonSessionInfo;
 import jp.co.lanlador.waltz.common.action.WaltzActionBase;
 
@@ -55,8 +56,7 @@ public class WDON0180_UI01DownloadAction extends WaltzActionBase implements Mode
 		// 参考資料フォルダ配下のファイルのみダウンロードする
 		String baseFolderPath = ServletActionContext.getServletContext()
 				.getRealPath("/resources/question_Category/");
-		if (baseFolderPath == null || !file.getCanonicalPath()
-				.startsWith(new File(baseFolderPath).getCanonicalPath() + File.separator)) {
+		if (!WDON0180_UI01InitCommand.isInsideFolder(baseFolderPath, file)) {
 			throw new FileNotFoundException(filePath);
 		}
 

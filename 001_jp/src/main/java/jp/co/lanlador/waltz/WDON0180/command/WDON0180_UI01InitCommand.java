@@ -156,14 +156,14 @@ public class WDON0180_UI01InitCommand extends WaltzCommandBase {
     }
 
     /**
-     * 対象フォルダが参考資料フォルダ配下にあるかを判定します。
+     * 対象フォルダ（またはファイル）が参考資料フォルダ配下にあるかを判定します。
      *
      * @param baseFolderPath 参考資料フォルダの実パス
-     * @param target 対象フォルダ
+     * @param target 対象フォルダまたはファイル
      * @return 配下にある場合true
      * @throws IOException IOException
      */
-    private boolean isInsideFolder(String baseFolderPath, File target) throws IOException {
+    public static boolean isInsideFolder(String baseFolderPath, File target) throws IOException {
         // getRealPath gives null when the path cannot be mapped to a real folder. That case counts
         // as outside, so no file is offered.
         if (baseFolderPath == null) {
